@@ -1,0 +1,273 @@
+package com.dordetix.games.kungfumonk2.lite;
+
+public final class R {
+
+	public static final class id {
+		public static final int TableLayout01 = 0x7f070010;
+		public static final int TableRow01 = 0x7f070011;
+		public static final int linearLayout1 = 0x7f070001;
+		public static final int tabhost = 0x7f070000;
+		public static final int cpa_totalpoint = 0x7f070003;
+		public static final int userpoint = 0x7f070002;
+		public static final int fb_title = 0x7f07000f;
+		public static final int button_juzi = 0x7f070004;
+		public static final int button_miidi = 0x7f070005;
+		public static final int dialog_back_image = 0x7f070006;
+		public static final int dialog_title_image = 0x7f070007;
+		public static final int text_value1 = 0x7f070008;
+		public static final int dialog_back_image2 = 0x7f070009;
+		public static final int dialog_title_image2 = 0x7f07000a;
+		public static final int text_value2 = 0x7f07000b;
+		public static final int exitdialog_text = 0x7f07000c;
+		public static final int dialog_button_ok = 0x7f07000d;
+		public static final int dialog_button_cancel = 0x7f07000e;
+		public static final int fb_icon = 0x7f070012;
+		public static final int fb_message = 0x7f070013;
+		public static final int imageView4 = 0x7f070015;
+		public static final int imageView1 = 0x7f070014;
+		public static final int imageView2 = 0x7f070016;
+		public static final int imageView3 = 0x7f070017;
+		public static final int layout = 0x7f070018;
+		public static final int empty = 0x7f070019;
+		/**  loading
+         */
+		public static final int loadingview = 0x7f07001a;
+		public static final int loadingtext = 0x7f07001b;
+		public static final int loadingget = 0x7f07001c;
+		public static final int loadingfacebook = 0x7f07001d;
+		public static final int loadingsina = 0x7f07001e;
+		public static final int facebooktext = 0x7f07001f;
+		public static final int sinatext = 0x7f070020;
+		public static final int image_icon = 0x7f070021;
+		public static final int shop_item_finger_point = 0x7f070023;
+		public static final int shop_item_image_finger = 0x7f070022;
+		public static final int shop_item_gold_point = 0x7f070025;
+		public static final int shop_item_image_gold = 0x7f070024;
+		public static final int shop_item_button_buymore = 0x7f070026;
+		public static final int shop_item_explanation = 0x7f070027;
+		public static final int listHeader = 0x7f070028;
+		public static final int shop_image_shoppingtrolley = 0x7f070029;
+		public static final int shop_label_type = 0x7f07002a;
+		public static final int shop_button_type = 0x7f07002b;
+		public static final int shop_label_price = 0x7f07002c;
+		public static final int listFooter = 0x7f07002d;
+		public static final int shop_image_down_left_bg = 0x7f07002e;
+		public static final int shop_label_asset = 0x7f07002f;
+		public static final int shop_finger_point = 0x7f070030;
+		public static final int shop_image_finger = 0x7f070031;
+		public static final int shop_gold_point = 0x7f070032;
+		public static final int shop_image_gold = 0x7f070033;
+		public static final int shop_button_getmore = 0x7f070034;
+		public static final int ll_finger = 0x7f070035;
+		public static final int purchase_button_getitem_finger = 0x7f070036;
+		public static final int purchase_button_getitem_gold = 0x7f070037;
+		public static final int purchase_txt_name = 0x7f070038;
+		public static final int purchase_image = 0x7f070039;
+		public static final int product_comment_title = 0x7f07003a;
+		public static final int product_comment = 0x7f07003b;
+		/** top10 Score
+         */
+		public static final int TextView_lable_top10index = 0x7f07003c;
+		public static final int TextView_lable_top10name = 0x7f07003d;
+		public static final int TextView_lable_top10score = 0x7f07003e;
+		public static final int TextView_top10_index = 0x7f07003f;
+		public static final int TextView_top10_name = 0x7f070040;
+		public static final int TextView_top10_score = 0x7f070041;
+		public static final int username_edit = 0x7f070042;
+		public static final int scrollpromotion = 0x7f070043;
+		public static final int titleView = 0x7f070044;
+		public static final int horizontalScrollView1 = 0x7f070045;
+		public static final int skipBtn = 0x7f070046;
+		public static final int ScrollLinearLayout = 0x7f070047;
+		public static final int SRCustomTitleLayout = 0x7f070048;
+		public static final int SRCustomTitleLeft = 0x7f070049;
+		public static final int SRlogo = 0x7f07004a;
+		public static final int SRTitleProgressBar = 0x7f07004b;
+		public static final int PayHeader = 0x7f07004c;
+		public static final int SRUpperContainer = 0x7f07004d;
+		public static final int SRDirectPaymentLargeIcon = 0x7f07004e;
+		public static final int SRDirectPaymentName = 0x7f07004f;
+		public static final int SRDirectPaymentDescription = 0x7f070050;
+		public static final int SRDirectPaymentPricePoints = 0x7f070051;
+		public static final int SRDirectPaymentBuyButton = 0x7f070052;
+		public static final int SRDirectListItemImageView = 0x7f070053;
+		public static final int SRDirectListItemTextView = 0x7f070054;
+		public static final int SRDirectListItemNext = 0x7f070055;
+		public static final int SROfferList = 0x7f070056;
+		public static final int SROfferListItemImageView = 0x7f070057;
+		public static final int SROfferListItemTextViewPoints = 0x7f070058;
+		public static final int SROfferListItemTextViewCurrency = 0x7f070059;
+		public static final int SROfferListItemTextView = 0x7f07005a;
+		public static final int SROfferPaymentDescription = 0x7f07005b;
+		public static final int SROfferName = 0x7f07005c;
+		public static final int SROfferPaymentRequirements = 0x7f07005d;
+		public static final int SROfferPaymentBuyButton = 0x7f07005e;
+		public static final int SRSupport = 0x7f07005f;
+		public static final int SRSupportTextView = 0x7f070060;
+		public static final int SRWebView = 0x7f070061;
+		public static final int button_UUwall = 0x7f070062;
+		public static final int SRPaymentMethodsActivityDirectListView = 0x1010000;
+		public static final int SRPaymentMethodsActivityOfferListView = 0x1010001;
+		public static final int SRPaymentMethodsActivityInstallListView = 0x1010002;
+	}
+	public static final class drawable {
+		public static final int app_icon = 0x7f020000;
+		public static final int asset_btn_bg = 0x7f020001;
+		public static final int buymore_btn_bg = 0x7f020002;
+		public static final int dialog_bg = 0x7f020003;
+		public static final int dialog_bg_new = 0x7f020004;
+		public static final int download = 0x7f020005;
+		/** exit dialog
+         */
+		public static final int exitdialog_context = 0x7f020006;
+		public static final int exitdialog_download = 0x7f020007;
+		public static final int exitdialog_text = 0x7f020008;
+		public static final int exitdialog_text_cn = 0x7f020009;
+		public static final int exitno_btn = 0x7f02000a;
+		public static final int exitno_btn_cn = 0x7f02000b;
+		public static final int exityes_btn = 0x7f02000c;
+		public static final int exityes_btn_cn = 0x7f02000d;
+		public static final int f2fgame = 0x7f02000e;
+		public static final int f2fgame2 = 0x7f02000f;
+		public static final int facebook = 0x7f020010;
+		public static final int facebook_big = 0x7f020011;
+		public static final int facebook_icon = 0x7f020012;
+		public static final int facebook_loading = 0x7f020013;
+		public static final int facebooktext = 0x7f020014;
+		public static final int finger_btn_bg = 0x7f020015;
+		public static final int frame = 0x7f020016;
+		public static final int free = 0x7f020017;
+		public static final int getit = 0x7f020018;
+		public static final int getmore_btn_bg = 0x7f020019;
+		public static final int gold_btn_bg = 0x7f02001a;
+		public static final int horizontal_down_bg = 0x7f02001b;
+		public static final int icon_f = 0x7f02001c;
+		public static final int icon_p = 0x7f02001d;
+		public static final int item_bg = 0x7f02001e;
+		public static final int juzi = 0x7f02001f;
+		public static final int l_down = 0x7f020020;
+		public static final int l_skip = 0x7f020021;
+		public static final int l_title = 0x7f020022;
+		public static final int l_up = 0x7f020023;
+		public static final int loading = 0x7f020024;
+		public static final int logo_l = 0x7f020025;
+		public static final int logo_p = 0x7f020026;
+		public static final int miidi = 0x7f020027;
+		public static final int moregame = 0x7f020028;
+		public static final int msg0_icon = 0x7f020029;
+		public static final int msg1_icon = 0x7f02002a;
+		public static final int msg2_icon = 0x7f02002b;
+		public static final int mybag_btn_bg = 0x7f02002c;
+		public static final int newgame = 0x7f02002d;
+		public static final int nothanks = 0x7f02002e;
+		public static final int p_down = 0x7f02002f;
+		public static final int p_skip = 0x7f020030;
+		public static final int p_title = 0x7f020031;
+		public static final int p_up = 0x7f020032;
+		public static final int promotion_bg = 0x7f020033;
+		public static final int qq = 0x7f020034;
+		public static final int renren = 0x7f020035;
+		public static final int renren_big = 0x7f020036;
+		public static final int renrentext = 0x7f020037;
+		public static final int renrentext_p = 0x7f020038;
+		public static final int shopping_cart = 0x7f020039;
+		public static final int sina = 0x7f02003a;
+		public static final int sina_big = 0x7f02003b;
+		public static final int sina_loading = 0x7f02003c;
+		public static final int sinatext = 0x7f02003d;
+		public static final int sinatext_p = 0x7f02003e;
+		public static final int smallclose = 0x7f02003f;
+		public static final int sr_buy_tab_icon = 0x7f020040;
+		public static final int sr_creditcard_directpay_logo = 0x7f020041;
+		public static final int sr_earn_tab_icon = 0x7f020042;
+		public static final int sr_free_offer_image = 0x7f020043;
+		public static final int sr_googlecheckout_directpay_logo = 0x7f020044;
+		public static final int sr_install_tab_icon = 0x7f020045;
+		public static final int sr_list_item_background = 0x7f020046;
+		public static final int sr_logo = 0x7f020047;
+		public static final int sr_next_button = 0x7f020048;
+		public static final int sr_paypal_directpay_logo = 0x7f020049;
+		public static final int sr_points_green_button = 0x7f02004a;
+		public static final int sr_purchase_offer_image = 0x7f02004b;
+		public static final int sr_support_tab_icon = 0x7f02004c;
+		public static final int sr_zong_directpay_logo = 0x7f02004d;
+		public static final int tapjoy = 0x7f02004e;
+		public static final int twitter = 0x7f02004f;
+		public static final int twitter_big = 0x7f020050;
+		public static final int twittertext = 0x7f020051;
+		public static final int twittertext_p = 0x7f020052;
+		public static final int uuad = 0x7f020053;
+		public static final int vertical_bg = 0x7f020054;
+		public static final int vertical_top_bg = 0x7f020055;
+		public static final int red = 0x7f020056;
+		public static final int green = 0x7f020058;
+		public static final int blue = 0x7f020057;
+		public static final int yellow = 0x7f020059;
+	}
+	public static final class layout {
+		public static final int cpa_frame = 0x7f030000;
+		public static final int cpa_juzi = 0x7f030001;
+		public static final int cpa_miidi = 0x7f030002;
+		public static final int dialog = 0x7f030003;
+		public static final int facebook = 0x7f030004;
+		public static final int fullpromotion_l = 0x7f030005;
+		public static final int fullpromotion_p = 0x7f030006;
+		public static final int imobwall = 0x7f030007;
+		public static final int list_layout_with_empty = 0x7f030008;
+		public static final int loadingpromotion_l = 0x7f030009;
+		public static final int loadingpromotion_p = 0x7f03000a;
+		public static final int my_item = 0x7f03000b;
+		public static final int my_list = 0x7f03000c;
+		public static final int product_details = 0x7f03000d;
+		public static final int rankinglist_header = 0x7f03000e;
+		public static final int rankinglist_item = 0x7f03000f;
+		public static final int rankinglist_save = 0x7f030010;
+		public static final int scrollpromotion_l = 0x7f030011;
+		public static final int scrollpromotion_p = 0x7f030012;
+		public static final int sr_custom_title = 0x7f030013;
+		public static final int sr_direct_payment_activity_layout = 0x7f030014;
+		public static final int sr_list_direct_item_template = 0x7f030015;
+		public static final int sr_list_offer_item_template = 0x7f030016;
+		public static final int sr_offer_payment_activity_layout = 0x7f030017;
+		public static final int sr_payment_methods_activity_layout = 0x7f030018;
+		public static final int sr_support_layout = 0x7f030019;
+		public static final int sr_webview_layout = 0x7f03001a;
+		public static final int uu = 0x7f03001b;
+	}
+	public static final class attr {
+	}
+	public static final class string {
+		public static final int app_name = 0x7f050000;
+		public static final int version_label = 0x7f050001;
+		public static final int language = 0x7f050002;
+		public static final int game_title_tips = 0x7f050003;
+		public static final int str_gameabout_tilte = 0x7f050004;
+		public static final int str_gameabout_content = 0x7f050005;
+		public static final int str_eixt_title = 0x7f050006;
+		public static final int str_caption_start = 0x7f050007;
+		public static final int game_start_ok_btn = 0x7f050008;
+		public static final int game_title_0 = 0x7f050009;
+		public static final int game_title_1 = 0x7f05000a;
+		public static final int game_over_height = 0x7f05000b;
+		public static final int game_over_best = 0x7f05000c;
+		public static final int game_over_again = 0x7f05000d;
+		public static final int game_over_menu = 0x7f05000e;
+		public static final int game_mode_01 = 0x7f05000f;
+		public static final int str_revive_context0 = 0x7f050010;
+		public static final int str_revive_context1 = 0x7f050011;
+	}
+	public static final class style {
+		/**  Style for Dialog
+         */
+		public static final int MyDialog = 0x7f060000;
+		public static final int Theme_NoBackground = 0x7f060001;
+	}
+	public static final class color {
+		public static final int white = 0x7f040000;
+		public static final int black = 0x7f040001;
+		public static final int green = 0x7f040002;
+		public static final int gray = 0x7f040003;
+		public static final int header = 0x7f040004;
+		public static final int blue = 0x7f040005;
+	}
+}
