@@ -1,0 +1,90 @@
+package com.nordelio.games.common;
+
+import org.anddev.andengine.opengl.texture.TextureOptions;
+
+/**
+ * Framework settings shared by every game; the game's Const extends this class.
+ * These are static but not final, so the activity (and Const) can set them at run time.
+ */
+public class CommonConst {
+
+	/**
+	 * Camera size in units and the global scale factor. F2FGameActivity sets them before any
+	 * scene or resource is built.
+	 */
+	public static int CAMERA_WIDTH = 480;
+	public static int CAMERA_HEIGHT = 800;
+	public static float RALE_SAMALL_VALUE = 1f;
+
+	/**
+	 * Channel id: "03" is full Chinese, "04" Chinese, anything else English.
+	 */
+	public static String F2F_CHANNEL_VERSION = "02";
+	/**
+	 * Game key; also the preferences file of the promotion show counters.
+	 */
+	public static String F2F_GAME_NAME = "kungfumonk2";
+
+	public static TextureOptions mTextureOptions = TextureOptions.DEFAULT;
+
+	/**
+	 * Frame durations of the About arrow, one per tile of its normal (0-3) and click (4-7) range.
+	 */
+	public static long[] ANIMATION_DURATION_NORMAL = new long[] { 150, 150, 150, 150 };
+	public static long[] ANIMATION_DURATION_CLICK = new long[] { 60, 60, 60, 60 };
+
+	/**
+	 * Duration of one leg of the loading promotion's zoom.
+	 */
+	public static float BTN_SCALE_TIME = 0.5f;
+
+	// loading screen
+	public static boolean enableLoadingTips = false;
+	/**
+	 * App R.string ids of the loading tips.
+	 */
+	public static int[] LOADING_TIPS_STR_ID = new int[] {};
+	/**
+	 * Distance of the tips from the bottom of the screen.
+	 */
+	public static float LOADING_Y_OFFSET = 120f;
+	public static boolean isCustomLoading = false;
+	/**
+	 * Centre of the custom loading text as a fraction of the camera size.
+	 */
+	public static float loadTextPX = 0.5f;
+
+	// promotion
+	/**
+	 * Split patterns of the promotion XML values: "x,y" and "type|parameter".
+	 */
+	public static String SEPARATOR_ITEM_COMMA = ",";
+	public static String SEPARATOR_ITEM_BRANCH = "\\|";
+	public static int MAX_REQUEST_COUNT = 3;
+	public static String PROMOTION_ONE_PACKANME = "";
+
+	public enum PROMATION_TYPE {
+		SHOW,
+		ZOOM
+	}
+
+	/**
+	 * Maps the action type of a promotion ("show", "zoom") to its enum; anything else is SHOW.
+	 */
+	public static PROMATION_TYPE getPromationType(String pType) {
+		if (PROMATION_TYPE.ZOOM.name().equalsIgnoreCase(pType)) {
+			return PROMATION_TYPE.ZOOM;
+		}
+		return PROMATION_TYPE.SHOW;
+	}
+
+	/**
+	 * Dim grey backdrop of overlays.
+	 */
+	public static class GrayColor {
+		public static float red = 0.2f;
+		public static float green = 0.2f;
+		public static float blue = 0.2f;
+		public static float alpha = 0.7f;
+	}
+}

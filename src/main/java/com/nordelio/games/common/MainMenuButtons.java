@@ -1,0 +1,58 @@
+package com.nordelio.games.common;
+
+import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.common.base.BaseAnimatedSprite;
+import com.nordelio.games.common.res.CommonResource;
+import com.nordelio.games.common.scene.AboutScene;
+import com.nordelio.games.common.scene.F2FScene;
+
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
+
+/**
+ * The framework's buttons on the main menu, below the game's Play button.
+ */
+public class MainMenuButtons {
+
+	private F2FGameActivity mContext;
+	private F2FScene mScene;
+	private int mLayerIndex;
+
+	public MainMenuButtons(F2FGameActivity pContext, F2FScene pScene, int pLayerIndex) {
+		mContext = pContext;
+		mScene = pScene;
+		mLayerIndex = pLayerIndex;
+	}
+
+	public void createButtons() {
+		// About: tile 0 normal, tile 1 while pressed; opens on release.
+		TiledTextureRegion aboutRegion = mContext.commonResource.getTiledTextureRegionByKey(CommonResource.TILEDTURE.BUTTON_ABOUT.mKey);
+		float aboutPX = (CommonConst.CAMERA_WIDTH - aboutRegion.getTileWidth() * CommonConst.RALE_SAMALL_VALUE) / 2;
+		float aboutPY = 680 * CommonConst.RALE_SAMALL_VALUE;
+		BaseAnimatedSprite aboutBtn = new BaseAnimatedSprite(aboutPX, aboutPY, CommonConst.RALE_SAMALL_VALUE, aboutRegion, false) {
+			@Override
+			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
+					setCurrentTileIndex(1);
+				} else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
+					setCurrentTileIndex(0);
+					showAboutScene();
+				} else {
+					return false;
+				}
+				return true;
+			}
+		};
+		mScene.getLayer(mLayerIndex).addEntity(aboutBtn);
+		mScene.getLayer(mLayerIndex).registerTouchArea(aboutBtn);
+	}
+
+	/**
+	 * Opens About over the current scene; it closes itself with clearChildScene().
+	 */
+	private void showAboutScene() {
+		AboutScene aboutScene = new AboutScene(mContext.getEngine().getCamera(), mContext);
+		mContext.getEngine().getScene().setChildScene(aboutScene, false, true, true);
+		aboutScene.showAboutSceneMoveAnimation(true);
+	}
+}

@@ -1,0 +1,207 @@
+package com.nordelio.games.common.res;
+
+import com.nordelio.games.common.CommonConst;
+import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.common.base.BaseFont;
+import com.nordelio.games.common.base.BaseFontFactory;
+import com.nordelio.games.res.FontConst;
+
+import java.util.HashMap;
+
+import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.opengl.texture.Texture;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
+
+/**
+ * Holds the framework's own textures and fonts (logo, loading screen, About, menu buttons) in
+ * pools keyed by each enum's mKey, like the game's Resource. The getters return copies and
+ * throw for keys that are not loaded.
+ */
+public class CommonResource {
+
+	/**
+	 * 贴图枚举参数
+	 */
+	public enum TEXTURE {
+		/**
+		 * Company logo
+		 */
+		LOGO_SELF(0, "CommonResource/logo/logo.png"),
+		/**
+		 * Partner logo; its asset is given to loadPartnerLogoTextures
+		 */
+		PARTERLOGO(1, ""),
+		LOADING_BG(2, "CommonResource/loading/loading_bg.png"),
+		LOADING_TEXT(3, "CommonResource/loading/loading_text.png"),
+		/**
+		 * Loading promotion background and link picture (not loaded yet)
+		 */
+		PROMOTION_BG(4, "promotion/promotion_bg.png"),
+		PROMOTION_LINKPIC(5, "promotion/promotion_action.png"),
+		/**
+		 * About title of AU builds (not loaded)
+		 */
+		AU_TITLE(6, "CommonResource/about/au_title.png");
+
+		public final int mKey;
+		public final String mValue;
+
+		TEXTURE(final int key, final String value) {
+			this.mKey = key;
+			this.mValue = value;
+		}
+	}
+
+	/**
+	 * 动画贴图枚举参数
+	 */
+	public enum TILEDTURE {
+		/**
+		 * About back arrow: 4x2 tiles, normal 0-3, clicked 4-7
+		 */
+		BUTTON_ARROW(0, "CommonResource/buttons/arrow.png"),
+		/**
+		 * Main menu About button: 2x1 tiles, normal and pressed
+		 */
+		BUTTON_ABOUT(1, "CommonResource/buttons/about.png");
+
+		public final int mKey;
+		public final String mValue;
+
+		TILEDTURE(final int key, final String value) {
+			this.mKey = key;
+			this.mValue = value;
+		}
+	}
+
+	/**
+	 * 字体枚举参数: font asset under fonts/, size and colour
+	 */
+	public enum FONT {
+		HUD_CONTEXT(0, FontConst.LEVEL1_FONT_HUD, FontConst.LEVEL1_SIZE_HUD, FontConst.LEVEL1_COLOR_HUD),
+		DIALOG_CONTEXT(1, FontConst.LEVEL1_FONT_DIALOG, FontConst.LEVEL1_SIZE_DIALOG, FontConst.LEVEL1_COLOR_DIALOG),
+		MAINMENU_ABOUTTITLE(2, FontConst.START_FONT_ABOUT_TITLE, FontConst.START_SIZE_ABOUT_TITLE, FontConst.START_COLOR_ABOUT_TITLE),
+		MAINMENU_ABOUTCONTENT(3, FontConst.START_FONT_ABOUT, FontConst.START_SIZE_ABOUT, FontConst.START_COLOR_ABOUT),
+		DOWNLOAD_CONTEXT(4, FontConst.LEVEL1_FONT_DIALOG, FontConst.LEVEL1_SIZE_DIALOG, FontConst.LEVEL1_COLOR_DIALOG);
+
+		public final int mKey;
+		public final String mValue;
+		public final float mSize;
+		public final int mColor;
+
+		FONT(final int key, final String value, final float size, final int color) {
+			this.mKey = key;
+			this.mValue = value;
+			this.mSize = size;
+			this.mColor = color;
+		}
+	}
+
+	/**
+	 * Tile ranges of the arrow's normal and click animations in TILEDTURE.BUTTON_ARROW.
+	 */
+	public int mNormal_Left_Start_Index = 0;
+	public int mNormal_Left_End_Index = 3;
+	public int mClick_Left_Start_Index = 4;
+	public int mClick_Left_End_Index = 7;
+
+	private HashMap<Integer, TextureRegion> msTextureRegions = new HashMap<Integer, TextureRegion>();
+	private HashMap<Integer, TiledTextureRegion> msTiledTextureRegions = new HashMap<Integer, TiledTextureRegion>();
+	private HashMap<Integer, BaseFont> msFont = new HashMap<Integer, BaseFont>();
+
+	private boolean loadLoadingResourceReady = false;
+	private boolean loadMainMenuResourceReady = false;
+	private boolean loadFontReady = false;
+
+	private Engine _engine;
+	private F2FGameActivity _context;
+
+	public CommonResource(Engine pEngine, F2FGameActivity pGameActivity) {
+		this._engine = pEngine;
+		this._context = pGameActivity;
+	}
+
+	/********************************获取贴图相关****************************/
+	public TextureRegion getTextureRegionByKey(int key) {
+		return msTextureRegions.get(key).clone();
+	}
+
+	public TiledTextureRegion getTiledTextureRegionByKey(int key) {
+		return msTiledTextureRegions.get(key).clone();
+	}
+
+	public BaseFont getBaseFontByKey(int key) {
+		BaseFont font = msFont.get(key);
+		if (font == null) {
+			throw new IllegalStateException("CommonResource font " + key + " is not loaded");
+		}
+		return font;
+	}
+
+	/********************************加载贴图相关****************************/
+	/**
+	 * Company logo (256x128).
+	 */
+	public void loadLogoTextures() {
+		Texture logoTexture = new Texture(256, 128, TextureOptions.DEFAULT);
+		msTextureRegions.put(TEXTURE.LOGO_SELF.mKey, TextureRegionFactory.createFromAsset(logoTexture, _context, TEXTURE.LOGO_SELF.mValue, 0, 0));
+		_engine.getTextureManager().loadTextures(logoTexture);
+	}
+
+	/**
+	 * The first partner logo. Later ones are drawn into the same 512x512 texture at 0,0, so
+	 * every partner logo must fit it.
+	 */
+	public void loadPartnerLogoTextures(String pAssetPath) {
+		Texture partnerTexture = new Texture(512, 512, TextureOptions.DEFAULT);
+		msTextureRegions.put(TEXTURE.PARTERLOGO.mKey, TextureRegionFactory.createFromAsset(partnerTexture, _context, pAssetPath, 0, 0));
+		_engine.getTextureManager().loadTextures(partnerTexture);
+	}
+
+	/**
+	 * Loading background (480x800) and caption (192x48), once.
+	 */
+	public void loadLoadingTextures() {
+		if (!loadLoadingResourceReady) {
+			Texture loadingTexture = new Texture(512, 1024, TextureOptions.DEFAULT);
+			msTextureRegions.put(TEXTURE.LOADING_BG.mKey, TextureRegionFactory.createFromAsset(loadingTexture, _context, TEXTURE.LOADING_BG.mValue, 0, 0));
+			msTextureRegions.put(TEXTURE.LOADING_TEXT.mKey, TextureRegionFactory.createFromAsset(loadingTexture, _context, TEXTURE.LOADING_TEXT.mValue, 0, 800));
+			_engine.getTextureManager().loadTextures(loadingTexture);
+			loadLoadingResourceReady = true;
+		}
+	}
+
+	/**
+	 * About arrow (256x128, 4x2 tiles) and the About button (256x64, 2x1 tiles), once.
+	 */
+	public void loadMainMenuTextures() {
+		if (!loadMainMenuResourceReady) {
+			Texture buttonTexture = new Texture(256, 256, TextureOptions.DEFAULT);
+			msTiledTextureRegions.put(TILEDTURE.BUTTON_ARROW.mKey, TextureRegionFactory.createTiledFromAsset(buttonTexture, _context, TILEDTURE.BUTTON_ARROW.mValue, 0, 0, 4, 2));
+			msTiledTextureRegions.put(TILEDTURE.BUTTON_ABOUT.mKey, TextureRegionFactory.createTiledFromAsset(buttonTexture, _context, TILEDTURE.BUTTON_ABOUT.mValue, 0, 128, 2, 1));
+			_engine.getTextureManager().loadTextures(buttonTexture);
+			loadMainMenuResourceReady = true;
+		}
+	}
+
+	/********************************加载字体相关****************************/
+	/**
+	 * Every FONT, each on its own 512x512 texture, once.
+	 */
+	public void loadFonts() {
+		if (!loadFontReady) {
+			BaseFontFactory.setAssetBasePath("fonts/");
+			for (FONT font : FONT.values()) {
+				Texture fontTexture = new Texture(512, 512, TextureOptions.DEFAULT);
+				BaseFont baseFont = BaseFontFactory.createFromAsset(fontTexture, _context, font.mValue, font.mSize, true, font.mColor, CommonConst.RALE_SAMALL_VALUE);
+				msFont.put(font.mKey, baseFont);
+				_engine.getFontManager().loadFonts(baseFont);
+				_engine.getTextureManager().loadTextures(fontTexture);
+			}
+			loadFontReady = true;
+		}
+	}
+}

@@ -1,0 +1,32 @@
+/* Stand-in for the AndEngine GLES1 engine (org.anddev.andengine): plain Java, draws nothing. */
+package org.anddev.andengine.opengl.texture;
+
+import java.util.ArrayList;
+
+/** Keeps the loaded textures. Safe to call from any thread. */
+public class TextureManager {
+	private final ArrayList<Texture> mTextures = new ArrayList<Texture>();
+
+	public synchronized void loadTextures(final Texture... pTextures) {
+		for (final Texture texture : pTextures) {
+			if (!mTextures.contains(texture)) {
+				mTextures.add(texture);
+			}
+			texture.setLoadedToHardware(true);
+		}
+	}
+
+	public synchronized void unloadTexture(final Texture pTexture) {
+		mTextures.remove(pTexture);
+		pTexture.setLoadedToHardware(false);
+	}
+
+	public void resume() {
+	}
+
+	public synchronized void reloadTextures() {
+		for (final Texture texture : mTextures) {
+			texture.setLoadedToHardware(true);
+		}
+	}
+}
