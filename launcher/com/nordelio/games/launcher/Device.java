@@ -13,6 +13,8 @@ import java.util.concurrent.TimeUnit;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.layer.ILayer;
+import org.anddev.andengine.entity.particle.ParticleSystem;
+import org.anddev.andengine.entity.scene.CameraScene;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -160,16 +162,33 @@ public class Device {
 				entities(pSb, pScene, (ILayer) e, pIndent + "  ");
 				continue;
 			}
-			pSb.append(pIndent).append(kind(e));
-			if (e instanceof Shape) {
-				Shape s = (Shape) e;
-				pSb.append(String.format(" at %.0f,%.0f size %.0fx%.0f", s.getX(), s.getY(), s.getWidthScaled(), s.getHeightScaled()));
-				if (touchable(pScene, pLayer, s)) {
-					pSb.append(" [touch]");
+			if (e instanceof ParticleSystem) {
+				int count = ((ParticleSystem) e).getParticleCount();
+				if (count > 0) {
+					pSb.append(pIndent).append(e.getClass().getSimpleName()).append(' ').append(count).append(" particles\n");
 				}
+				continue;
+			}
+			if (!(e instanceof Shape) || !onScreen(pScene, (Shape) e)) {
+				continue;
+			}
+			Shape s = (Shape) e;
+			pSb.append(pIndent).append(kind(e));
+			pSb.append(String.format(" at %.0f,%.0f size %.0fx%.0f", s.getX(), s.getY(), s.getWidthScaled(), s.getHeightScaled()));
+			if (touchable(pScene, pLayer, s)) {
+				pSb.append(" [touch]");
 			}
 			pSb.append('\n');
 		}
+	}
+
+	/** Whether the shape overlaps the screen (parked sprites wait off it). */
+	private boolean onScreen(Scene pScene, Shape pShape) {
+		Camera camera = activity.getEngine().getCamera();
+		float minX = pScene instanceof CameraScene ? 0 : camera.getMinX();
+		float minY = pScene instanceof CameraScene ? 0 : camera.getMinY();
+		return pShape.getX() + pShape.getWidthScaled() > minX && pShape.getX() < minX + camera.getWidth()
+				&& pShape.getY() + pShape.getHeightScaled() > minY && pShape.getY() < minY + camera.getHeight();
 	}
 
 	private static String kind(IEntity pEntity) {

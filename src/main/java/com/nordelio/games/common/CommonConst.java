@@ -27,6 +27,41 @@ public class CommonConst {
 
 	public static TextureOptions mTextureOptions = TextureOptions.DEFAULT;
 
+	// game state, restored at start by the activity (GAME_MAX_SCORE, GAME_HELP_SHOW)
+	/**
+	 * Sound on/off: background music plays while it is on, and the game plays its effects.
+	 */
+	public static boolean GAME_MUSIC_ON = true;
+	public static boolean IS_GAMEOVER = false;
+	/**
+	 * True until the first game scene has been shown.
+	 */
+	public static boolean GAME_HELP_SHOW = true;
+	/**
+	 * Best score, kept by GameInfo.saveGameInfo.
+	 */
+	public static int GAME_MAX_SCORE = 0;
+	/**
+	 * Seconds of a time-limited game.
+	 */
+	public static int REMAIN_TIME = 120;
+
+	// dialogs and social links
+	public static boolean ENABLE_SHOW_ADVIEW = false;
+	public static String FACEBOOK_LINK = "https://www.facebook.com/sharer/sharer.php?u=https://play.google.com/store/apps/details?id=";
+	public static String TWITTER_LINK = "https://twitter.com/intent/tweet?text=";
+	public static String TWITTER_LINK_CONTENT = "Kung Fu Monk 2 https://play.google.com/store/apps/details?id=";
+
+	// revive offer (CPA)
+	/**
+	 * The player's point total handed to the offer wall and back.
+	 */
+	public static int GAME_GOLD_4_CPA = 0;
+	/**
+	 * Set when the player comes back from the offer wall; the game scene clears it.
+	 */
+	public static boolean checkBackFromCapInterface = false;
+
 	/**
 	 * Frame durations of the About arrow, one per tile of its normal (0-3) and click (4-7) range.
 	 */

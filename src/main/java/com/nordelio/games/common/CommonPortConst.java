@@ -35,4 +35,15 @@ public class CommonPortConst {
 	public static boolean isTouchPormtion = true;
 	public static String loadLinkUrl = "";
 	public static String loadLinkUrl2 = "";
+
+	// game
+	/**
+	 * Revive offer: dying opens CPAtext when this is set and the SIM is usable.
+	 */
+	public static boolean enableCPA = false;
+	public static boolean enableAds = false;
+	/**
+	 * Facebook, Twitter and invite buttons on the game over dialog.
+	 */
+	public static boolean enableFaceBook = false;
 }

@@ -1,5 +1,7 @@
 package com.nordelio.games.common;
 
+import analytics.Analytics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -7,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
+
+import com.nordelio.games.common.activity.F2FGameActivity;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -139,6 +143,23 @@ public class Utils {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pUrl));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		pContext.startActivity(intent);
+	}
+
+	/**
+	 * Opens pUrl in the browser.
+	 */
+	public static void link(Context pContext, String pUrl) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pUrl));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		pContext.startActivity(intent);
+	}
+
+	/**
+	 * Records an analytics event (type 2: a game ended with pScore and pMeter); only the last one
+	 * is kept.
+	 */
+	public static void setGoogleAnalytics(F2FGameActivity pContext, int pType, int pScore, long pMeter) {
+		Analytics.send(pType, pScore, pMeter);
 	}
 
 	public static void writePromtionLog(Context pContext, String pType, String pInfo) {

@@ -81,8 +81,6 @@ public class GameScene extends F2FScene {
 		startGame();
 	}
 
-	public long mMeter = 0; // 高度
-	public int mScore = 0;
 	
 	private int REMAIN_TIME = 120;
 	private int GAME_LIFE = 3;
@@ -1143,8 +1141,7 @@ public class GameScene extends F2FScene {
 					if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 						showContextMenu();
 					}
-					return super.onAreaTouched(pSceneTouchEvent,
-							pTouchAreaLocalX, pTouchAreaLocalY);
+					return true;
 				} else {
 					return true;
 				}

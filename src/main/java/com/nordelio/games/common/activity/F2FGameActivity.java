@@ -1,12 +1,21 @@
 package com.nordelio.games.common.activity;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
 import com.lanrito.games.plug.FullPromotionHandler;
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.res.CommonResource;
+import com.nordelio.games.common.scene.F2FScene;
 import com.nordelio.games.common.scene.LoadingScene;
 import com.nordelio.games.common.scene.LogoScene;
+import com.nordelio.games.common.store.data.GameInfo;
 import com.nordelio.games.res.Resource;
+import com.nordelio.games.scene.GameScene;
 import com.nordelio.games.scene.MainMenuScene;
+
+import offerwall.OfferWall;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.SmoothCamera;
@@ -15,8 +24,9 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 
 /**
- * The game's activity: company logo, loading screen, main menu. A loading screen is shown
- * while resources load and when the app comes back from the background.
+ * The game's activity: company logo, loading screen, main menu, game. A loading screen is shown
+ * while resources load and when the app comes back from the background. Background music plays
+ * while CommonConst.GAME_MUSIC_ON and the app is in front.
  */
 public class F2FGameActivity extends BaseGameActivity {
 
@@ -40,6 +50,32 @@ public class F2FGameActivity extends BaseGameActivity {
 	 * Full-screen loading promotion; used only when PortConst.enablePromotion.
 	 */
 	public FullPromotionHandler promotionHandler = new FullPromotionHandler();
+
+	/**
+	 * Opens the offer wall (sendEmptyMessage); the game waits while it shows. Coming back hands
+	 * the player's points over in CommonConst.GAME_GOLD_4_CPA and sets
+	 * CommonConst.checkBackFromCapInterface.
+	 */
+	public Handler showCPAHandler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message pMessage) {
+			getEngine().stop();
+			OfferWall.show(F2FGameActivity.this, CommonConst.GAME_GOLD_4_CPA, new OfferWall.OnCloseListener() {
+				@Override
+				public void onClose(int pTotalPoints) {
+					CommonConst.GAME_GOLD_4_CPA = pTotalPoints;
+					CommonConst.checkBackFromCapInterface = true;
+					getEngine().start();
+				}
+			});
+		}
+	};
+
+	private GameInfo mGameInfo = new GameInfo();
+	/**
+	 * The game scene while the game is on, else null.
+	 */
+	private GameScene mGameScene;
 
 	/**
 	 * Where the pending loading screen goes (writeChangeSceneRecord).
@@ -66,6 +102,7 @@ public class F2FGameActivity extends BaseGameActivity {
 	public void onLoadResources() {
 		mResource = new Resource(getEngine(), this);
 		commonResource = new CommonResource(getEngine(), this);
+		mGameInfo.loadGameInfo(this);
 	}
 
 	@Override
@@ -91,10 +128,55 @@ public class F2FGameActivity extends BaseGameActivity {
 			loadMainMenuResource();
 			scene = new MainMenuScene(this);
 			break;
+		case GAME:
+			loadGameResource();
+			mGameScene = new GameScene(this);
+			scene = mGameScene;
+			break;
 		default:
 			return;
 		}
 		getEngine().setScene(scene);
+	}
+
+	public GameInfo getMGameInfo() {
+		return mGameInfo;
+	}
+
+	/**
+	 * Stores the game info (best score, help shown).
+	 */
+	public void setGameInfo() {
+		mGameInfo.saveGameInfo(this);
+	}
+
+	public F2FScene getmGameScene() {
+		return mGameScene;
+	}
+
+	/**
+	 * A new game scene from the game info (replay, next stage).
+	 */
+	public void startNextLevel() {
+		setStatus(Status.GAME);
+	}
+
+	/**
+	 * Forgets the game scene once the game has been left.
+	 */
+	public void resetGameScene() {
+		mGameScene = null;
+	}
+
+	/**
+	 * Plays the background music while CommonConst.GAME_MUSIC_ON, else pauses it.
+	 */
+	public void updateBackgroundMusic() {
+		if (CommonConst.GAME_MUSIC_ON) {
+			mResource.playMusic(Resource.MUSICTURE.BACKGROUD_MUSIC);
+		} else {
+			mResource.pauseMusic(Resource.MUSICTURE.BACKGROUD_MUSIC);
+		}
 	}
 
 	/**
@@ -126,6 +208,14 @@ public class F2FGameActivity extends BaseGameActivity {
 		mResource.loadMainMenuResource();
 		commonResource.loadFonts();
 		commonResource.loadMainMenuTextures();
+		updateBackgroundMusic();
+	}
+
+	private void loadGameResource() {
+		mResource.loadCommonResource();
+		mResource.loadGameResource();
+		commonResource.loadFonts();
+		commonResource.loadGameTextures();
 	}
 
 	/**
@@ -153,6 +243,7 @@ public class F2FGameActivity extends BaseGameActivity {
 	protected void onPause() {
 		super.onPause();
 		isPaused = true;
+		mResource.pauseMusic(Resource.MUSICTURE.BACKGROUD_MUSIC);
 	}
 
 	/**
@@ -174,6 +265,7 @@ public class F2FGameActivity extends BaseGameActivity {
 				@Override
 				public void run() {
 					getEngine().setScene(mSceneBeforeResume);
+					updateBackgroundMusic();
 				}
 			});
 		}

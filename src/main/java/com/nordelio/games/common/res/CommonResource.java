@@ -44,7 +44,21 @@ public class CommonResource {
 		/**
 		 * About title of AU builds (not loaded)
 		 */
-		AU_TITLE(6, "CommonResource/about/au_title.png");
+		AU_TITLE(6, "CommonResource/about/au_title.png"),
+		/**
+		 * Game dialogs: panel, social buttons of the game over dialog
+		 */
+		GAME_DIALOG_BG(7, "CommonResource/dialog/dialog_bg.png"),
+		BUTTON_FACEBOOK(8, "CommonResource/buttons/facebook.png"),
+		BUTTON_TWITTER(9, "CommonResource/buttons/twitter.png"),
+		BUTTON_INVITE(10, "CommonResource/buttons/invite.png"),
+		/**
+		 * HUD bars and the pause menu panel
+		 */
+		HUD_SCORE_BAR(11, "CommonResource/hud/score_bar.png"),
+		HUD_TIME_BAR(12, "CommonResource/hud/time_bar.png"),
+		HUD_LIFE_BAR(13, "CommonResource/hud/life_bar.png"),
+		CONTEXT_MENU_BG(14, "CommonResource/hud/pause_menu_bg.png");
 
 		public final int mKey;
 		public final String mValue;
@@ -114,6 +128,7 @@ public class CommonResource {
 
 	private boolean loadLoadingResourceReady = false;
 	private boolean loadMainMenuResourceReady = false;
+	private boolean loadGameResourceReady = false;
 	private boolean loadFontReady = false;
 
 	private Engine _engine;
@@ -185,6 +200,31 @@ public class CommonResource {
 			_engine.getTextureManager().loadTextures(buttonTexture);
 			loadMainMenuResourceReady = true;
 		}
+	}
+
+	/**
+	 * Dialog panel (440x300), pause menu panel (400x520), HUD bars and the social buttons, once;
+	 * and the loading background, which the help dialog shows.
+	 */
+	public void loadGameTextures() {
+		loadLoadingTextures();
+		if (!loadGameResourceReady) {
+			Texture gameTexture = new Texture(1024, 1024, TextureOptions.DEFAULT);
+			putTextureRegion(gameTexture, TEXTURE.GAME_DIALOG_BG, 0, 0);
+			putTextureRegion(gameTexture, TEXTURE.CONTEXT_MENU_BG, 440, 0);
+			putTextureRegion(gameTexture, TEXTURE.HUD_SCORE_BAR, 0, 520);
+			putTextureRegion(gameTexture, TEXTURE.HUD_TIME_BAR, 160, 520);
+			putTextureRegion(gameTexture, TEXTURE.HUD_LIFE_BAR, 320, 520);
+			putTextureRegion(gameTexture, TEXTURE.BUTTON_FACEBOOK, 0, 600);
+			putTextureRegion(gameTexture, TEXTURE.BUTTON_TWITTER, 64, 600);
+			putTextureRegion(gameTexture, TEXTURE.BUTTON_INVITE, 128, 600);
+			_engine.getTextureManager().loadTextures(gameTexture);
+			loadGameResourceReady = true;
+		}
+	}
+
+	private void putTextureRegion(Texture pTexture, TEXTURE pKey, int pX, int pY) {
+		msTextureRegions.put(pKey.mKey, TextureRegionFactory.createFromAsset(pTexture, _context, pKey.mValue, pX, pY));
 	}
 
 	/********************************加载字体相关****************************/
