@@ -1,9 +1,14 @@
 package com.nordelio.games.launcher;
 
+import android.app.Dialog;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.nordelio.games.common.activity.F2FGameActivity;
 
@@ -21,6 +26,8 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -34,6 +41,8 @@ public class Device {
 	public final F2FGameActivity activity;
 
 	public Device() {
+		// The device has its SD card (external storage) in, where the promotions are kept.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		controller = Robolectric.buildActivity(F2FGameActivity.class).setup();
 		activity = controller.get();
 	}
@@ -127,7 +136,7 @@ public class Device {
 		waitMs(FRAME_MS);
 	}
 
-	/** What the screen shows: the scene chain, then the HUD, each with its visible entities. */
+	/** What the screen shows: the scene chain, then the HUD, each with its visible entities; then Android views over the game and a shown dialog. */
 	public String screen() {
 		StringBuilder sb = new StringBuilder();
 		int depth = 0;
@@ -140,7 +149,48 @@ public class Device {
 			sb.append("hud\n");
 			describe(sb, hud);
 		}
+		views(sb, activity.getWindow().getDecorView(), "views over the game\n");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			views(sb, dialog.getWindow().getDecorView(), "dialog\n");
+		}
 		return sb.toString();
+	}
+
+	/** The shown Android views with an id, a text or a picture, other than the engine's own view. */
+	private void views(StringBuilder pSb, View pRoot, String pTitle) {
+		StringBuilder sb = new StringBuilder();
+		view(sb, pRoot);
+		if (sb.length() > 0) {
+			pSb.append(pTitle).append(sb);
+		}
+	}
+
+	private void view(StringBuilder pSb, View pView) {
+		if (pView.getVisibility() != View.VISIBLE || pView == activity.getRenderSurfaceView()) {
+			return;
+		}
+		String id = pView.getId() > 0 && (pView.getId() >>> 24) == 0x7f ? pView.getResources().getResourceEntryName(pView.getId()) : null;
+		String text = pView instanceof TextView ? ((TextView) pView).getText().toString() : null;
+		if (id != null || (text != null && text.length() > 0) || pView instanceof ImageView) {
+			pSb.append("  ").append(pView.getClass().getSimpleName());
+			if (id != null) {
+				pSb.append(" #").append(id);
+			}
+			if (text != null) {
+				pSb.append(" \"").append(text.replace("\n", "\\n")).append('"');
+			}
+			pSb.append(String.format(" size %dx%d", pView.getWidth(), pView.getHeight()));
+			if (pView.hasOnClickListeners()) {
+				pSb.append(" [click]");
+			}
+			pSb.append('\n');
+		}
+		if (pView instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++) {
+				view(pSb, ((ViewGroup) pView).getChildAt(i));
+			}
+		}
 	}
 
 	private void describe(StringBuilder pSb, Scene pScene) {
@@ -173,8 +223,12 @@ public class Device {
 				continue;
 			}
 			Shape s = (Shape) e;
+			float[] b = bounds(s);
 			pSb.append(pIndent).append(kind(e));
-			pSb.append(String.format(" at %.0f,%.0f size %.0fx%.0f", s.getX(), s.getY(), s.getWidthScaled(), s.getHeightScaled()));
+			pSb.append(String.format(" at %.0f,%.0f size %.0fx%.0f", b[0], b[1], b[2], b[3]));
+			if (s.getRotation() % 360 != 0) {
+				pSb.append(String.format(" rotated %.0f", s.getRotation()));
+			}
 			if (touchable(pScene, pLayer, s)) {
 				pSb.append(" [touch]");
 			}
@@ -187,8 +241,24 @@ public class Device {
 		Camera camera = activity.getEngine().getCamera();
 		float minX = pScene instanceof CameraScene ? 0 : camera.getMinX();
 		float minY = pScene instanceof CameraScene ? 0 : camera.getMinY();
-		return pShape.getX() + pShape.getWidthScaled() > minX && pShape.getX() < minX + camera.getWidth()
-				&& pShape.getY() + pShape.getHeightScaled() > minY && pShape.getY() < minY + camera.getHeight();
+		float[] b = bounds(pShape);
+		return b[0] + b[2] > minX && b[0] < minX + camera.getWidth() && b[1] + b[3] > minY && b[1] < minY + camera.getHeight();
+	}
+
+	/** x, y, width and height on the screen: of the rotated corners when the shape is rotated. */
+	private static float[] bounds(Shape pShape) {
+		if (pShape.getRotation() % 360 == 0) {
+			return new float[] { pShape.getX(), pShape.getY(), pShape.getWidthScaled(), pShape.getHeightScaled() };
+		}
+		float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
+		for (float[] corner : new float[][] { { 0, 0 }, { pShape.getWidth(), 0 }, { 0, pShape.getHeight() }, { pShape.getWidth(), pShape.getHeight() } }) {
+			float[] p = pShape.convertLocalToSceneCoordinates(corner[0], corner[1]);
+			minX = Math.min(minX, p[0]);
+			minY = Math.min(minY, p[1]);
+			maxX = Math.max(maxX, p[0]);
+			maxY = Math.max(maxY, p[1]);
+		}
+		return new float[] { Math.round(minX), Math.round(minY), Math.round(maxX - minX), Math.round(maxY - minY) };
 	}
 
 	private static String kind(IEntity pEntity) {

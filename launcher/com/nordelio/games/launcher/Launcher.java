@@ -1,5 +1,9 @@
 package com.nordelio.games.launcher;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import org.anddev.andengine.entity.scene.Scene;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,7 +13,8 @@ import org.robolectric.annotation.Config;
 /**
  * Starts the game in its host, Robolectric, and plays a list of steps given in -Dsteps, separated by
  * ';': "wait MS", "tap X Y", "drag X1 Y1 X2 Y2" (camera coordinates), "back", "leave", "return".
- * After each step, and whenever the scene changes during a wait, it prints what the screen shows.
+ * After each step, and whenever the scene changes during a wait, it prints the links the app opened
+ * (started activities) and what the screen shows.
  * Not a test: it runs only when named, e.g. mvn -q test -Dtest=Launcher -Dsteps="wait 8000".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +65,9 @@ public class Launcher {
 	private void print(Device pDevice, String pWhat) {
 		mLastScenes = scenes(pDevice);
 		System.out.println("== " + pWhat + " ==");
+		for (Intent opened; (opened = shadowOf(pDevice.activity).getNextStartedActivity()) != null;) {
+			System.out.println("opens " + opened.getAction() + " " + opened.getDataString());
+		}
 		System.out.print(pDevice.screen());
 	}
 

@@ -20,7 +20,7 @@ public class AboutTest {
 	@Test
 	public void aboutOpensScrollsAndCloses() {
 		Device device = new Device();
-		assertTrue(device.waitFor(MainMenuScene.class, 8000));
+		PromotionTest.skipToMainMenu(device);
 
 		device.tap(240, 712);
 		assertTrue(device.scene().getChildScene() instanceof AboutScene);

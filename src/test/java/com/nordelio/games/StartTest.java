@@ -10,7 +10,6 @@ import com.nordelio.games.common.scene.LoadingScene;
 import com.nordelio.games.common.scene.LogoScene;
 import com.nordelio.games.launcher.Device;
 import com.nordelio.games.res.Const;
-import com.nordelio.games.scene.MainMenuScene;
 
 import org.anddev.andengine.entity.scene.Scene;
 import org.junit.After;
@@ -19,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the launcher activity goes logo -> loading -> main menu, and comes back through a resume loading screen. */
+/** Job 1: the launcher activity goes logo -> loading (with its promotion, skipped) -> main menu, and comes back through a resume loading screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class StartTest {
@@ -37,9 +36,9 @@ public class StartTest {
 		assertTrue(device.screen().contains("sprite CommonResource/logo/logo.png"));
 
 		assertTrue(device.waitFor(LoadingScene.class, 6000));
-		assertTrue(device.screen().contains("sprite CommonResource/loading/loading_bg.png"));
+		assertTrue(device.screen().contains("sprite promotion/skip.png"));
 
-		assertTrue(device.waitFor(MainMenuScene.class, 2000));
+		PromotionTest.skipToMainMenu(device);
 		String screen = device.screen();
 		assertTrue(screen, screen.contains("text \"KUNG FU\""));
 		assertTrue(screen, screen.contains("text \"MONK 2\""));
@@ -50,7 +49,7 @@ public class StartTest {
 	@Test
 	public void returningToTheAppShowsTheResumeLoadingScreenThenTheSameScene() {
 		Device device = new Device();
-		assertTrue(device.waitFor(MainMenuScene.class, 8000));
+		PromotionTest.skipToMainMenu(device);
 		Scene menu = device.scene();
 
 		device.leave();
@@ -64,7 +63,7 @@ public class StartTest {
 	@Test
 	public void loadingScreenShowsOneOfTheTipsOnlyWhenEnabled() {
 		Device device = new Device();
-		assertTrue(device.waitFor(MainMenuScene.class, 8000));
+		PromotionTest.skipToMainMenu(device);
 		Const.enableLoadingTips = true;
 		Const.LOADING_TIPS_STR_ID = new int[] { R.string.game_over_best };
 		device.activity.writeChangeSceneRecord(Status.MAINMENU, Status.MAINMENU);

@@ -32,7 +32,7 @@ public class ScrollPromotionHandler {
 	String brandName;
 	String country;
 	public boolean isFromSDCard = false;
-	public F2FPromotionXmlEntity mPromotionXml;
+	public F2FPromotionXmlEntity mPromotionXml = new F2FPromotionXmlEntity();
 	public F2FPromotionXmlEntity mWebPromotionXml;
 	public boolean isEnablePromotion = false;
 	public HashMap<String, Bitmap> textBitmaplist =  new HashMap<String, Bitmap>();

@@ -1,5 +1,7 @@
 package com.nordelio.games.common;
 
+import android.app.Activity;
+
 import org.anddev.andengine.opengl.texture.TextureOptions;
 
 /**
@@ -97,6 +99,64 @@ public class CommonConst {
 	public static String SEPARATOR_ITEM_BRANCH = "\\|";
 	public static int MAX_REQUEST_COUNT = 3;
 	public static String PROMOTION_ONE_PACKANME = "";
+	/**
+	 * Base path of the promotion server, ending in "/". The activity reads it from the asset
+	 * PROMOTION_SERVER_FILE when it is not set yet.
+	 */
+	public static String PROMOTION_SERVER_PATH = null;
+	public static final String PROMOTION_SERVER_FILE = "promotion/server.properties";
+	/**
+	 * Asset folder of the shipped icons of the promotion list, one "<GameKey>.png" each.
+	 */
+	public static String PROMOTION_ICON_FILE_PATH = "CommonResource/promotiongame/icon/";
+	/**
+	 * Preferences key: 1 when the promotion list was read under the F2F channel.
+	 */
+	public static String PROMOTION_F2F_XML = "promotionF2FXml";
+	/**
+	 * Company names of the promotion list.
+	 */
+	public static String[] GAME_CHECK_NAME = new String[] {};
+
+	/**
+	 * The address of a promotion list on the promotion server.
+	 */
+	public static String getPromotionInfoUrl(Activity pContext, String pXmlName, String pChanel) {
+		return PROMOTION_SERVER_PATH + pXmlName;
+	}
+
+	/**
+	 * Where reading a promotion list has got to.
+	 */
+	public enum MSG_XML_STATU {
+		UNDIFNE,
+		START_STATU,
+		FAIL_STATUS,
+		COMPLETE_STATUS,
+		/**
+		 * The list is of another channel or game.
+		 */
+		FAIL_F2F_STATUS,
+		/**
+		 * The list must be read again under the F2F channel.
+		 */
+		READ_F2F_XML
+	}
+
+	public enum ENUM_LANGUAGE_TYPE {
+		CN,
+		EN
+	}
+
+	/**
+	 * Chinese for "cn" and "zh" (any case), English for anything else.
+	 */
+	public static ENUM_LANGUAGE_TYPE getLanguageType(String pLanguage) {
+		if ("cn".equalsIgnoreCase(pLanguage) || "zh".equalsIgnoreCase(pLanguage)) {
+			return ENUM_LANGUAGE_TYPE.CN;
+		}
+		return ENUM_LANGUAGE_TYPE.EN;
+	}
 
 	public enum PROMATION_TYPE {
 		SHOW,

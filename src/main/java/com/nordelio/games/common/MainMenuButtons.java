@@ -2,6 +2,7 @@ package com.nordelio.games.common;
 
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.base.BaseAnimatedSprite;
+import com.nordelio.games.common.promotion.PromotionScene;
 import com.nordelio.games.common.res.CommonResource;
 import com.nordelio.games.common.scene.AboutScene;
 import com.nordelio.games.common.scene.F2FScene;
@@ -10,7 +11,7 @@ import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
- * The framework's buttons on the main menu, below the game's Play button.
+ * The framework's buttons on the main menu, below the game's Play button: About and More games.
  */
 public class MainMenuButtons {
 
@@ -45,6 +46,28 @@ public class MainMenuButtons {
 		};
 		mScene.getLayer(mLayerIndex).addEntity(aboutBtn);
 		mScene.getLayer(mLayerIndex).registerTouchArea(aboutBtn);
+
+		// More games, right of About, when the promotion list has games with icons.
+		if (mContext.commonResource.getArrayTextureRegionByKey(CommonResource.TEXTURE.PROMOTION_RESOURCE.mKey).length > 0) {
+			TiledTextureRegion moreRegion = mContext.commonResource.getTiledTextureRegionByKey(CommonResource.TILEDTURE.BUTTON_MORE.mKey);
+			float morePX = aboutPX + (aboutRegion.getTileWidth() + 16) * CommonConst.RALE_SAMALL_VALUE;
+			BaseAnimatedSprite moreBtn = new BaseAnimatedSprite(morePX, aboutPY, CommonConst.RALE_SAMALL_VALUE, moreRegion, false) {
+				@Override
+				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+					if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
+						setCurrentTileIndex(1);
+					} else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
+						setCurrentTileIndex(0);
+						mContext.getEngine().getScene().setChildScene(new PromotionScene(mContext), false, true, true);
+					} else {
+						return false;
+					}
+					return true;
+				}
+			};
+			mScene.getLayer(mLayerIndex).addEntity(moreBtn);
+			mScene.getLayer(mLayerIndex).registerTouchArea(moreBtn);
+		}
 	}
 
 	/**

@@ -4,30 +4,33 @@ import analytics.Analytics;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.common.util.F2FLogInfo;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.anddev.andengine.opengl.font.Font;
 
 /**
- * Framework helpers: text layout, links and promotion logs.
+ * Framework helpers: text layout, links, the store, the device and promotion logs.
  */
 public class Utils {
-
-	/**
-	 * Promotion logs as {type, info}, kept in memory until they can be sent.
-	 */
-	public static final ArrayList<String[]> mPromotionLogs = new ArrayList<String[]>();
 
 	/********************************文字相关****************************/
 	/**
@@ -118,6 +121,71 @@ public class Utils {
 	}
 
 	/**
+	 * Whether pPackageName is among pPacks (the installed packages).
+	 */
+	public static boolean checkGameInstall(Context pContext, String pPackageName, List<PackageInfo> pPacks) {
+		for (PackageInfo pack : pPacks) {
+			if (pack.packageName.equals(pPackageName)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Whether the store app pStorePackage is installed; false when none is named.
+	 */
+	public static boolean isHaveMarket(Context pContext, String pStorePackage) {
+		return !isNull(pStorePackage) && checkGameInstall(pContext, pStorePackage);
+	}
+
+	/**
+	 * Logs the click as pLogType, then opens pDetail in the store app pStorePackage: a web
+	 * address as it is, anything else as the store's page of that id (market://details?id=).
+	 */
+	public static void openNewGameDetailInfo(Context pContext, String pLogType, String pDetail, String pStorePackage) {
+		writePromtionLog(pContext, pLogType, pDetail);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(isEffectivelink(pDetail) ? pDetail : "market://details?id=" + pDetail));
+		intent.setPackage(pStorePackage);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		pContext.startActivity(intent);
+	}
+
+	/**
+	 * The SIM's country code in lower case, "" without a SIM.
+	 */
+	public static String getSimCountry(Context pContext) {
+		TelephonyManager telephony = (TelephonyManager) pContext.getSystemService(Context.TELEPHONY_SERVICE);
+		String country = telephony.getSimCountryIso();
+		return country == null ? "" : country.toLowerCase();
+	}
+
+	/**
+	 * Whether a network is connected.
+	 */
+	public static boolean checkNetWork(Context pContext) {
+		NetworkInfo network = ((ConnectivityManager) pContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return network != null && network.isConnected();
+	}
+
+	/**
+	 * Whether the SD card (external storage) is there to write on.
+	 */
+	public static boolean checkSDCardEnable() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	/**
+	 * Whether the SD card file pPath (relative to the external storage folder) is a picture.
+	 */
+	public static boolean chkBitmap(String pPath) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), pPath).getPath(), options);
+		return options.outWidth > 0 && options.outHeight > 0;
+	}
+
+	/**
 	 * The picture at pUrl, or null when it can't be fetched.
 	 */
 	public static Bitmap getImageFromUrl(String pUrl) {
@@ -162,8 +230,29 @@ public class Utils {
 		Analytics.send(pType, pScore, pMeter);
 	}
 
+	/**
+	 * Queues a promotion log and sends the queue to the promotion server (F2FLogInfo).
+	 */
 	public static void writePromtionLog(Context pContext, String pType, String pInfo) {
 		Log.i("PromotionLog", pType + " " + pInfo);
-		mPromotionLogs.add(new String[] { pType, pInfo });
+		F2FLogInfo.putLogInfo(pType, pInfo);
+		F2FLogInfo.submitLog(pContext);
+	}
+
+	/**
+	 * Merges the stage flags of a promotion log: each of pNewStatus's '1' flags is set in
+	 * pOldStatus, and set flags stay set. Both must have the same number of flags.
+	 */
+	public static String getLogStatus(String pNewStatus, String pOldStatus) throws Exception {
+		if (pNewStatus.length() != pOldStatus.length()) {
+			throw new IllegalArgumentException("Log status " + pNewStatus + " does not match " + pOldStatus);
+		}
+		char[] status = pOldStatus.toCharArray();
+		for (int i = 0; i < status.length; i++) {
+			if (pNewStatus.charAt(i) == '1') {
+				status[i] = '1';
+			}
+		}
+		return new String(status);
 	}
 }

@@ -1,19 +1,29 @@
 package com.nordelio.games.common.activity;
 
+import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 
 import com.lanrito.games.plug.FullPromotionHandler;
+import com.lanrito.games.plug.ScrollPromotionHandler;
 import com.nordelio.games.common.CommonConst;
+import com.nordelio.games.common.base.GameChanelInfo;
 import com.nordelio.games.common.res.CommonResource;
 import com.nordelio.games.common.scene.F2FScene;
 import com.nordelio.games.common.scene.LoadingScene;
 import com.nordelio.games.common.scene.LogoScene;
 import com.nordelio.games.common.store.data.GameInfo;
+import com.nordelio.games.res.PortConst;
 import com.nordelio.games.res.Resource;
 import com.nordelio.games.scene.GameScene;
 import com.nordelio.games.scene.MainMenuScene;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Properties;
 
 import offerwall.OfferWall;
 
@@ -26,7 +36,9 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
 /**
  * The game's activity: company logo, loading screen, main menu, game. A loading screen is shown
  * while resources load and when the app comes back from the background. Background music plays
- * while CommonConst.GAME_MUSIC_ON and the app is in front.
+ * while CommonConst.GAME_MUSIC_ON and the app is in front. During the logo the promotions are
+ * asked for, from the promotion server or else the shipped files; a loading promotion holds the
+ * first loading screen until it is skipped or tapped.
  */
 public class F2FGameActivity extends BaseGameActivity {
 
@@ -50,6 +62,14 @@ public class F2FGameActivity extends BaseGameActivity {
 	 * Full-screen loading promotion; used only when PortConst.enablePromotion.
 	 */
 	public FullPromotionHandler promotionHandler = new FullPromotionHandler();
+	/**
+	 * The promotion list of More games (mPromotionXml); null until it is loaded.
+	 */
+	public ScrollPromotionHandler newPromHandler;
+	/**
+	 * Asks for the promotions; null once the first loading screen has taken its result.
+	 */
+	private Thread mPromotionLoader;
 
 	/**
 	 * Opens the offer wall (sendEmptyMessage); the game waits while it shows. Coming back hands
@@ -103,6 +123,56 @@ public class F2FGameActivity extends BaseGameActivity {
 		mResource = new Resource(getEngine(), this);
 		commonResource = new CommonResource(getEngine(), this);
 		mGameInfo.loadGameInfo(this);
+		if (CommonConst.PROMOTION_SERVER_PATH == null) {
+			CommonConst.PROMOTION_SERVER_PATH = readServerPath();
+		}
+		mPromotionLoader = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				loadPromotions();
+			}
+		});
+		mPromotionLoader.start();
+	}
+
+	/**
+	 * PROMOTION_SERVER_PATH of the setting CommonConst.PROMOTION_SERVER_FILE.
+	 */
+	private String readServerPath() {
+		Properties setting = new Properties();
+		try {
+			InputStream in = getAssets().open(CommonConst.PROMOTION_SERVER_FILE);
+			setting.load(in);
+			in.close();
+		} catch (IOException e) {
+			Log.e("F2FGameActivity", "promotion setting: " + e);
+		}
+		return setting.getProperty("PROMOTION_SERVER_PATH");
+	}
+
+	/**
+	 * The loading promotion (promotionHandler), then the promotion list: when the server
+	 * answers with a list it is kept on the SD card, and the list is read from there, else from
+	 * the shipped file. Runs off the main thread.
+	 */
+	private void loadPromotions() {
+		promotionHandler.showPromtion(this, CommonConst.PROMOTION_SERVER_PATH + "PromtionOptServlet?type=showFullPromotion&packageName="
+				+ getPackageName() + "&chanelId=" + CommonConst.F2F_CHANNEL_VERSION + "&launchMode=p");
+		ScrollPromotionHandler handler = new ScrollPromotionHandler(this);
+		try {
+			List<PackageInfo> packs = getPackageManager().getInstalledPackages(0);
+			if (handler.isEnablePromotion) {
+				GameChanelInfo list = new GameChanelInfo(CommonConst.F2F_GAME_NAME, CommonConst.F2F_CHANNEL_VERSION);
+				handler.mWebPromotionXml.downFile(CommonConst.getPromotionInfoUrl(this, list.promotionXmlName, list.mChanel), list.promotionXmlName, false);
+			}
+			handler.loadFromSDCardInfo(packs);
+			if (!handler.isFromSDCard) {
+				handler.loadFromAssetnInfo(packs);
+			}
+		} catch (Exception e) {
+			Log.e("F2FGameActivity", "promotion list: " + e);
+		}
+		newPromHandler = handler;
 	}
 
 	@Override
@@ -187,9 +257,34 @@ public class F2FGameActivity extends BaseGameActivity {
 	}
 
 	/**
-	 * Shows the loading screen; once it has been drawn, loads and shows the recorded status.
+	 * Shows the loading screen; once it has been drawn (and its promotion skipped or tapped),
+	 * loads and shows the recorded status. The first one waits for the promotions, showing the
+	 * loading promotion when there is one.
 	 */
 	public void changeLoadingScene() {
+		if (mPromotionLoader != null) {
+			final Thread loader = mPromotionLoader;
+			if (loader.isAlive()) {
+				getEngine().getScene().registerUpdateHandler(new IUpdateHandler() {
+					private boolean mDone = false;
+
+					@Override
+					public void reset() {
+					}
+
+					@Override
+					public void onUpdate(float pSecondsElapsed) {
+						if (!mDone && !loader.isAlive()) {
+							mDone = true;
+							changeLoadingScene();
+						}
+					}
+				});
+				return;
+			}
+			mPromotionLoader = null;
+			PortConst.enablePromotion = promotionHandler.enableFullPromotion && commonResource.loadLoadingPromotionTextures(promotionHandler);
+		}
 		commonResource.loadLoadingTextures();
 		// The tips font is needed by the loading screen itself.
 		commonResource.loadFonts();
@@ -219,11 +314,13 @@ public class F2FGameActivity extends BaseGameActivity {
 	}
 
 	/**
-	 * Runs pAction in the first update of pScene after it has been drawn (its second update).
+	 * Runs pAction in the first update of pScene after it has been drawn (its second update),
+	 * or later, once the loading promotion is no longer shown.
 	 */
 	private void runAfterDraw(Scene pScene, final Runnable pAction) {
 		pScene.registerUpdateHandler(new IUpdateHandler() {
 			private int mUpdateCount = 0;
+			private boolean mDone = false;
 
 			@Override
 			public void reset() {
@@ -232,7 +329,8 @@ public class F2FGameActivity extends BaseGameActivity {
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
 				mUpdateCount++;
-				if (mUpdateCount == 2) {
+				if (mUpdateCount >= 2 && !mDone && !PortConst.enablePromotion) {
+					mDone = true;
 					pAction.run();
 				}
 			}

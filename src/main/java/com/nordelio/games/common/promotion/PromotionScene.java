@@ -235,9 +235,9 @@ public class PromotionScene extends CameraScene {
 							.get(promotionList.size() - 1).iconPic;
 					if (child.getY() > CommonConst.CAMERA_HEIGHT - 110
 							* CommonConst.RALE_SAMALL_VALUE - picHeight * 0.5f) {
-						// Velocity is not cleared here. stopAutoMoving clears it on the next touch
-						// down.
+						// stopAutoMoving clears the velocity and snaps the column.
 						isAutoMoving = false;
+						stopAutoMoving();
 					}
 				}
 			}

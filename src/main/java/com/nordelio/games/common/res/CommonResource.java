@@ -1,11 +1,21 @@
 package com.nordelio.games.common.res;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import com.lanrito.games.plug.FullPromotionHandler;
+import com.lanrito.games.plug.PromotionElementEntity;
+import com.lanrito.games.plug.ScrollPromotionHandler;
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.base.BaseFont;
 import com.nordelio.games.common.base.BaseFontFactory;
+import com.nordelio.games.common.store.data.TablePath;
 import com.nordelio.games.res.FontConst;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.anddev.andengine.engine.Engine;
@@ -16,9 +26,9 @@ import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
- * Holds the framework's own textures and fonts (logo, loading screen, About, menu buttons) in
- * pools keyed by each enum's mKey, like the game's Resource. The getters return copies and
- * throw for keys that are not loaded.
+ * Holds the framework's own textures and fonts (logo, loading screen, About, menu buttons,
+ * promotions) in pools keyed by each enum's mKey, like the game's Resource. The getters return
+ * copies and throw for keys that are not loaded.
  */
 public class CommonResource {
 
@@ -37,10 +47,11 @@ public class CommonResource {
 		LOADING_BG(2, "CommonResource/loading/loading_bg.png"),
 		LOADING_TEXT(3, "CommonResource/loading/loading_text.png"),
 		/**
-		 * Loading promotion background and link picture (not loaded yet)
+		 * Loading promotion background and link picture: the chosen promotion's images
+		 * (loadLoadingPromotionTextures)
 		 */
-		PROMOTION_BG(4, "promotion/promotion_bg.png"),
-		PROMOTION_LINKPIC(5, "promotion/promotion_action.png"),
+		PROMOTION_BG(4, ""),
+		PROMOTION_LINKPIC(5, ""),
 		/**
 		 * About title of AU builds (not loaded)
 		 */
@@ -58,7 +69,22 @@ public class CommonResource {
 		HUD_SCORE_BAR(11, "CommonResource/hud/score_bar.png"),
 		HUD_TIME_BAR(12, "CommonResource/hud/time_bar.png"),
 		HUD_LIFE_BAR(13, "CommonResource/hud/life_bar.png"),
-		CONTEXT_MENU_BG(14, "CommonResource/hud/pause_menu_bg.png");
+		CONTEXT_MENU_BG(14, "CommonResource/hud/pause_menu_bg.png"),
+		/**
+		 * Roll promotion (More games): title bar, up and down arrows (drawn at twice their
+		 * size), the Skip bar, the frame around each icon, the "new" and download badges
+		 */
+		PROMOTION_TITLE(15, "CommonResource/promotion/title.png"),
+		PROMOTION_BUTTON_UP(16, "CommonResource/promotion/up.png"),
+		PROMOTION_BUTTON_DOWN(17, "CommonResource/promotion/down.png"),
+		PROMOTION_BUTTON_SKIP(18, "CommonResource/promotion/skip.png"),
+		PROMOTION_FRAME(19, "CommonResource/promotion/frame.png"),
+		PROMOTION_NEW_GAME(20, "CommonResource/promotion/new_game.png"),
+		PROMOTION_BUTTON_DOWNLOAD(21, "CommonResource/promotion/download.png"),
+		/**
+		 * One icon per game of the promotion list, in its order (getArrayTextureRegionByKey)
+		 */
+		PROMOTION_RESOURCE(22, "");
 
 		public final int mKey;
 		public final String mValue;
@@ -80,7 +106,11 @@ public class CommonResource {
 		/**
 		 * Main menu About button: 2x1 tiles, normal and pressed
 		 */
-		BUTTON_ABOUT(1, "CommonResource/buttons/about.png");
+		BUTTON_ABOUT(1, "CommonResource/buttons/about.png"),
+		/**
+		 * Main menu More games button: 2x1 tiles, normal and pressed
+		 */
+		BUTTON_MORE(2, "CommonResource/buttons/more.png");
 
 		public final int mKey;
 		public final String mValue;
@@ -125,6 +155,7 @@ public class CommonResource {
 	private HashMap<Integer, TextureRegion> msTextureRegions = new HashMap<Integer, TextureRegion>();
 	private HashMap<Integer, TiledTextureRegion> msTiledTextureRegions = new HashMap<Integer, TiledTextureRegion>();
 	private HashMap<Integer, BaseFont> msFont = new HashMap<Integer, BaseFont>();
+	private HashMap<Integer, TextureRegion[]> msArrayTextureRegions = new HashMap<Integer, TextureRegion[]>();
 
 	private boolean loadLoadingResourceReady = false;
 	private boolean loadMainMenuResourceReady = false;
@@ -146,6 +177,14 @@ public class CommonResource {
 
 	public TiledTextureRegion getTiledTextureRegionByKey(int key) {
 		return msTiledTextureRegions.get(key).clone();
+	}
+
+	public TextureRegion[] getArrayTextureRegionByKey(int key) {
+		TextureRegion[] regions = msArrayTextureRegions.get(key).clone();
+		for (int i = 0; i < regions.length; i++) {
+			regions[i] = regions[i].clone();
+		}
+		return regions;
 	}
 
 	public BaseFont getBaseFontByKey(int key) {
@@ -190,16 +229,82 @@ public class CommonResource {
 	}
 
 	/**
-	 * About arrow (256x128, 4x2 tiles) and the About button (256x64, 2x1 tiles), once.
+	 * The loading promotion's background and link picture, from the promotion pHandler chose:
+	 * the background downloaded from the server (textBitmap) or the shipped asset, the link
+	 * picture from the assets. False when a downloaded background is missing.
+	 */
+	public boolean loadLoadingPromotionTextures(FullPromotionHandler pHandler) {
+		Texture promotionTexture = new Texture(512, 512, TextureOptions.DEFAULT);
+		if (pHandler.XML_PATH_TYPE == 0) {
+			if (pHandler.textBitmap == null) {
+				return false;
+			}
+			msTextureRegions.put(TEXTURE.PROMOTION_BG.mKey, new TextureRegion(promotionTexture, 0, 0, pHandler.textBitmap.getWidth(), pHandler.textBitmap.getHeight(), pHandler.pBgPath));
+		} else {
+			msTextureRegions.put(TEXTURE.PROMOTION_BG.mKey, TextureRegionFactory.createFromAsset(promotionTexture, _context, pHandler.pBgPath, 0, 0));
+		}
+		String linkPic = FullPromotionHandler.PROMOTION_FILE_PATH + pHandler.promationInfo.get(pHandler.mGamePromotionIndex).promotionactionpic;
+		msTextureRegions.put(TEXTURE.PROMOTION_LINKPIC.mKey, TextureRegionFactory.createFromAsset(promotionTexture, _context, linkPic, 0, 256));
+		_engine.getTextureManager().loadTextures(promotionTexture);
+		return true;
+	}
+
+	/**
+	 * About arrow (256x128, 4x2 tiles), the About and More games buttons (256x64, 2x1 tiles)
+	 * and the roll promotion's textures, once.
 	 */
 	public void loadMainMenuTextures() {
 		if (!loadMainMenuResourceReady) {
 			Texture buttonTexture = new Texture(256, 256, TextureOptions.DEFAULT);
 			msTiledTextureRegions.put(TILEDTURE.BUTTON_ARROW.mKey, TextureRegionFactory.createTiledFromAsset(buttonTexture, _context, TILEDTURE.BUTTON_ARROW.mValue, 0, 0, 4, 2));
 			msTiledTextureRegions.put(TILEDTURE.BUTTON_ABOUT.mKey, TextureRegionFactory.createTiledFromAsset(buttonTexture, _context, TILEDTURE.BUTTON_ABOUT.mValue, 0, 128, 2, 1));
+			msTiledTextureRegions.put(TILEDTURE.BUTTON_MORE.mKey, TextureRegionFactory.createTiledFromAsset(buttonTexture, _context, TILEDTURE.BUTTON_MORE.mValue, 0, 192, 2, 1));
 			_engine.getTextureManager().loadTextures(buttonTexture);
+			loadRollPromotionTextures();
 			loadMainMenuResourceReady = true;
 		}
+	}
+
+	/**
+	 * Title (480x100), Skip bar (480x80), frame (400x204), arrows (64x32), badges (96x40,
+	 * 160x40), and one 385x188 icon per game of the activity's promotion list (none while it is
+	 * not loaded): the shipped icon, or for a list from the server its icon downloaded to the
+	 * SD card or fetched at start; the icons stop at the first that is missing.
+	 */
+	private void loadRollPromotionTextures() {
+		Texture promotionTexture = new Texture(1024, 512, TextureOptions.DEFAULT);
+		putTextureRegion(promotionTexture, TEXTURE.PROMOTION_TITLE, 0, 0);
+		putTextureRegion(promotionTexture, TEXTURE.PROMOTION_BUTTON_SKIP, 0, 100);
+		putTextureRegion(promotionTexture, TEXTURE.PROMOTION_FRAME, 0, 180);
+		putTextureRegion(promotionTexture, TEXTURE.PROMOTION_BUTTON_UP, 480, 0);
+		putTextureRegion(promotionTexture, TEXTURE.PROMOTION_BUTTON_DOWN, 544, 0);
+		putTextureRegion(promotionTexture, TEXTURE.PROMOTION_NEW_GAME, 608, 0);
+		putTextureRegion(promotionTexture, TEXTURE.PROMOTION_BUTTON_DOWNLOAD, 704, 0);
+		_engine.getTextureManager().loadTextures(promotionTexture);
+
+		ArrayList<TextureRegion> icons = new ArrayList<TextureRegion>();
+		ScrollPromotionHandler handler = _context.newPromHandler;
+		if (handler != null && handler.mPromotionXml.mMsgInfo != null) {
+			for (PromotionElementEntity game : handler.mPromotionXml.mMsgInfo.mMsgInfoList) {
+				Texture iconTexture = new Texture(512, 256, TextureOptions.DEFAULT);
+				String name = String.format(TablePath.T_ICON_NAME_FORMAT, game.mGameKey);
+				if (!handler.isFromSDCard) {
+					icons.add(TextureRegionFactory.createFromAsset(iconTexture, _context, CommonConst.PROMOTION_ICON_FILE_PATH + name, 0, 0));
+				} else if (com.nordelio.games.common.store.io.Utils.isFileExist(TablePath.T_PROMOTION_ICON_PATH + name)) {
+					BitmapFactory.Options options = new BitmapFactory.Options();
+					options.inJustDecodeBounds = true;
+					BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), TablePath.T_PROMOTION_ICON_PATH + name).getPath(), options);
+					icons.add(new TextureRegion(iconTexture, 0, 0, options.outWidth, options.outHeight, TablePath.T_PROMOTION_ICON_PATH + name));
+				} else if (handler.textBitmaplist.get(game.mIconPath) != null) {
+					Bitmap icon = handler.textBitmaplist.get(game.mIconPath);
+					icons.add(new TextureRegion(iconTexture, 0, 0, icon.getWidth(), icon.getHeight(), game.mIconPath));
+				} else {
+					break;
+				}
+				_engine.getTextureManager().loadTextures(iconTexture);
+			}
+		}
+		msArrayTextureRegions.put(TEXTURE.PROMOTION_RESOURCE.mKey, icons.toArray(new TextureRegion[icons.size()]));
 	}
 
 	/**
