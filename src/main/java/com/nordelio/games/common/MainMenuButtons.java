@@ -26,48 +26,49 @@ public class MainMenuButtons {
 	}
 
 	public void createButtons() {
-		// About: tile 0 normal, tile 1 while pressed; opens on release.
 		TiledTextureRegion aboutRegion = mContext.commonResource.getTiledTextureRegionByKey(CommonResource.TILEDTURE.BUTTON_ABOUT.mKey);
 		float aboutPX = (CommonConst.CAMERA_WIDTH - aboutRegion.getTileWidth() * CommonConst.RALE_SAMALL_VALUE) / 2;
 		float aboutPY = 680 * CommonConst.RALE_SAMALL_VALUE;
-		BaseAnimatedSprite aboutBtn = new BaseAnimatedSprite(aboutPX, aboutPY, CommonConst.RALE_SAMALL_VALUE, aboutRegion, false) {
+		addButton(aboutRegion, aboutPX, aboutPY, new Runnable() {
+			@Override
+			public void run() {
+				showAboutScene();
+			}
+		});
+
+		// More games, right of About, when the promotion list has games with icons.
+		if (mContext.commonResource.getArrayTextureRegionByKey(CommonResource.TEXTURE.PROMOTION_RESOURCE.mKey).length > 0) {
+			TiledTextureRegion moreRegion = mContext.commonResource.getTiledTextureRegionByKey(CommonResource.TILEDTURE.BUTTON_MORE.mKey);
+			float morePX = aboutPX + (aboutRegion.getTileWidth() + 16) * CommonConst.RALE_SAMALL_VALUE;
+			addButton(moreRegion, morePX, aboutPY, new Runnable() {
+				@Override
+				public void run() {
+					mContext.getEngine().getScene().setChildScene(new PromotionScene(mContext), false, true, true);
+				}
+			});
+		}
+	}
+
+	/**
+	 * A button of two tiles: tile 0 normal, tile 1 while pressed; pAction runs on release.
+	 */
+	private void addButton(TiledTextureRegion pRegion, float pX, float pY, final Runnable pAction) {
+		BaseAnimatedSprite button = new BaseAnimatedSprite(pX, pY, CommonConst.RALE_SAMALL_VALUE, pRegion, false) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 					setCurrentTileIndex(1);
 				} else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 					setCurrentTileIndex(0);
-					showAboutScene();
+					pAction.run();
 				} else {
 					return false;
 				}
 				return true;
 			}
 		};
-		mScene.getLayer(mLayerIndex).addEntity(aboutBtn);
-		mScene.getLayer(mLayerIndex).registerTouchArea(aboutBtn);
-
-		// More games, right of About, when the promotion list has games with icons.
-		if (mContext.commonResource.getArrayTextureRegionByKey(CommonResource.TEXTURE.PROMOTION_RESOURCE.mKey).length > 0) {
-			TiledTextureRegion moreRegion = mContext.commonResource.getTiledTextureRegionByKey(CommonResource.TILEDTURE.BUTTON_MORE.mKey);
-			float morePX = aboutPX + (aboutRegion.getTileWidth() + 16) * CommonConst.RALE_SAMALL_VALUE;
-			BaseAnimatedSprite moreBtn = new BaseAnimatedSprite(morePX, aboutPY, CommonConst.RALE_SAMALL_VALUE, moreRegion, false) {
-				@Override
-				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-					if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-						setCurrentTileIndex(1);
-					} else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
-						setCurrentTileIndex(0);
-						mContext.getEngine().getScene().setChildScene(new PromotionScene(mContext), false, true, true);
-					} else {
-						return false;
-					}
-					return true;
-				}
-			};
-			mScene.getLayer(mLayerIndex).addEntity(moreBtn);
-			mScene.getLayer(mLayerIndex).registerTouchArea(moreBtn);
-		}
+		mScene.getLayer(mLayerIndex).addEntity(button);
+		mScene.getLayer(mLayerIndex).registerTouchArea(button);
 	}
 
 	/**
