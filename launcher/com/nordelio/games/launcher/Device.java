@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Does the device's part for the game under Robolectric: lets time pass on both clocks, delivers
- * taps, drags and keys to the engine's view, and tells what the screen shows as text.
+ * taps, drags and keys to the window in front (a shown dialog, else the activity's, where Android
+ * views may lie over the engine's view), and tells what the screen shows as text.
  */
 public class Device {
 	public static final int FRAME_MS = 16;
@@ -107,21 +108,52 @@ public class Device {
 		waitMs(FRAME_MS);
 	}
 
-	/** Sends one touch at camera-screen coordinates (0..camera width, 0..camera height). */
+	/**
+	 * Sends one touch at camera-screen coordinates (0..camera width, 0..camera height, over the
+	 * engine's view) to the window in front: a shown dialog's, else the activity's.
+	 */
 	public void touch(int pAction, float pX, float pY) {
-		View view = activity.getRenderSurfaceView();
-		Camera camera = activity.getEngine().getCamera();
-		float sx = view.getWidth() > 0 ? view.getWidth() / camera.getWidth() : 1;
-		float sy = view.getHeight() > 0 ? view.getHeight() / camera.getHeight() : 1;
+		float[] scale = scale();
+		int[] origin = new int[2];
+		activity.getRenderSurfaceView().getLocationOnScreen(origin);
+		float x = origin[0] + pX * scale[0];
+		float y = origin[1] + pY * scale[1];
+		View window = activity.getWindow().getDecorView();
+		Dialog dialog = shownDialog();
+		if (dialog != null) {
+			window = dialog.getWindow().getDecorView();
+		}
+		int[] windowOrigin = new int[2];
+		window.getLocationOnScreen(windowOrigin);
 		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, pAction, pX * sx, pY * sy, 0);
-		view.dispatchTouchEvent(event);
+		MotionEvent event = MotionEvent.obtain(now, now, pAction, x - windowOrigin[0], y - windowOrigin[1], 0);
+		window.dispatchTouchEvent(event);
 		event.recycle();
 	}
 
+	/** Screen pixels per camera unit, across and down. */
+	private float[] scale() {
+		View view = activity.getRenderSurfaceView();
+		Camera camera = activity.getEngine().getCamera();
+		return new float[] { view.getWidth() > 0 ? view.getWidth() / camera.getWidth() : 1, view.getHeight() > 0 ? view.getHeight() / camera.getHeight() : 1 };
+	}
+
+	private static Dialog shownDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** The Back key, to a shown dialog or else the activity. */
 	public void back() {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Dialog dialog = shownDialog();
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+			KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+			if (dialog != null) {
+				dialog.dispatchKeyEvent(key);
+			} else {
+				activity.dispatchKeyEvent(key);
+			}
+		}
 		waitMs(FRAME_MS);
 	}
 
@@ -150,14 +182,14 @@ public class Device {
 			describe(sb, hud);
 		}
 		views(sb, activity.getWindow().getDecorView(), "views over the game\n");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		Dialog dialog = shownDialog();
+		if (dialog != null) {
 			views(sb, dialog.getWindow().getDecorView(), "dialog\n");
 		}
 		return sb.toString();
 	}
 
-	/** The shown Android views with an id, a text or a picture, other than the engine's own view. */
+	/** The shown Android views with an id, a text or a picture, other than the engine's own view; at and size in camera units. */
 	private void views(StringBuilder pSb, View pRoot, String pTitle) {
 		StringBuilder sb = new StringBuilder();
 		view(sb, pRoot);
@@ -180,7 +212,12 @@ public class Device {
 			if (text != null) {
 				pSb.append(" \"").append(text.replace("\n", "\\n")).append('"');
 			}
-			pSb.append(String.format(" size %dx%d", pView.getWidth(), pView.getHeight()));
+			float[] scale = scale();
+			int[] origin = new int[2];
+			int[] at = new int[2];
+			activity.getRenderSurfaceView().getLocationOnScreen(origin);
+			pView.getLocationOnScreen(at);
+			pSb.append(String.format(" at %.0f,%.0f size %.0fx%.0f", (at[0] - origin[0]) / scale[0], (at[1] - origin[1]) / scale[1], pView.getWidth() / scale[0], pView.getHeight() / scale[1]));
 			if (pView.hasOnClickListeners()) {
 				pSb.append(" [click]");
 			}

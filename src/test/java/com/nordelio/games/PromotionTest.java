@@ -57,8 +57,27 @@ public class PromotionTest {
 	/** From the start: the loading promotion holds the loading screen until its Skip. */
 	public static void skipToMainMenu(Device pDevice) {
 		assertTrue(pDevice.waitFor(LoadingScene.class, 6000));
+		skip(pDevice);
+	}
+
+	/**
+	 * On the loading screen: the loading overlay goes after its timeout; the full promotion, when
+	 * the server has one, is closed, then the scroll list that this brings; then Skip.
+	 */
+	static void skip(Device pDevice) {
+		closeOverlays(pDevice);
 		pDevice.tap(449, 63);
 		assertTrue(pDevice.waitFor(MainMenuScene.class, 1000));
+	}
+
+	private static void closeOverlays(Device pDevice) {
+		pDevice.waitMs(3100);
+		if (pDevice.screen().contains("#imageView2")) {
+			pDevice.tap(420, 100);
+		}
+		if (pDevice.screen().contains("#skipBtn")) {
+			pDevice.tap(408, 40);
+		}
 	}
 
 	private static PromotionScene moreGames(Device pDevice) {
@@ -137,6 +156,9 @@ public class PromotionTest {
 		assertTrue(screen, device.scene() instanceof LoadingScene);
 		assertTrue(screen, screen.contains("sprite " + mServer.getBaseUrl() + "images/skyrunner_promo.png at 0,0 size 480x800 rotated 90 [touch]"));
 
+		closeOverlays(device); // the full promotion logs its close too
+		assertTrue(serverGot(device, "closeRollPromotion"));
+		mServer.clearLogs();
 		device.tap(449, 63);
 		assertTrue(device.waitFor(MainMenuScene.class, 1000));
 		assertTrue(mServer.getLogs().toString(), serverGot(device, "closefullPromotion https://example.com/store/apps/details?id=com.example.games.skyrunner"));
@@ -149,6 +171,7 @@ public class PromotionTest {
 		assertTrue(device.waitFor(LoadingScene.class, 6000));
 		assertTrue(device.screen(), device.screen().contains("sprite promotion/starhopper_promo.png at 0,0 size 480x800 rotated 90 [touch]"));
 
+		device.waitMs(3100); // the loading overlay's timeout
 		device.tap(240, 400);
 		Intent download = shadowOf(device.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());

@@ -63,7 +63,7 @@ public class MyDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-		this.setContentView(com.google.ads.R.id.admob_adView_320_50_test_3);
+		this.setContentView(R.layout.dialog);
 		String country = Utils.getSimCountry(context);
 		
 		CommonConst.ENUM_LANGUAGE_TYPE languageType = Const.getLanguageType(country);

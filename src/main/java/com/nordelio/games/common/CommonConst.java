@@ -53,6 +53,15 @@ public class CommonConst {
 	public static String FACEBOOK_LINK = "https://www.facebook.com/sharer/sharer.php?u=https://play.google.com/store/apps/details?id=";
 	public static String TWITTER_LINK = "https://twitter.com/intent/tweet?text=";
 	public static String TWITTER_LINK_CONTENT = "Kung Fu Monk 2 https://play.google.com/store/apps/details?id=";
+	/**
+	 * The game's SNS pages that Utils.gotoSns opens, by index: Facebook, Twitter, Sina, Renren.
+	 */
+	public static String[] SNS_PAGE_LINKS = new String[] { "https://example.com/sns/facebook", "https://example.com/sns/twitter",
+			"https://example.com/sns/sina", "https://example.com/sns/renren" };
+	/**
+	 * True while the exit dialog (MyDialog) shows, so that only one opens.
+	 */
+	public static boolean isShowGameOver = false;
 
 	// revive offer (CPA)
 	/**
@@ -99,6 +108,11 @@ public class CommonConst {
 	public static String SEPARATOR_ITEM_BRANCH = "\\|";
 	public static int MAX_REQUEST_COUNT = 3;
 	public static String PROMOTION_ONE_PACKANME = "";
+	/**
+	 * Name of the full promotion list of a package and a channel (two %s); LoadingPromtion
+	 * formats it in place.
+	 */
+	public static String PROMOTION_XML_NAME = "%s_%s_fullpromotion.xml";
 	/**
 	 * Base path of the promotion server, ending in "/". The activity reads it from the asset
 	 * PROMOTION_SERVER_FILE when it is not set yet.

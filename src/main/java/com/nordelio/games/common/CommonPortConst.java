@@ -35,6 +35,11 @@ public class CommonPortConst {
 	public static boolean isTouchPormtion = true;
 	public static String loadLinkUrl = "";
 	public static String loadLinkUrl2 = "";
+	/**
+	 * True when the scroll list of promoted games stands in for the full promotion, which has
+	 * none to show or has been closed (FullPromtion).
+	 */
+	public static boolean enableRollPromotion = false;
 
 	// game
 	/**

@@ -2,18 +2,26 @@ package com.nordelio.games.common;
 
 import analytics.Analytics;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.util.F2FLogInfo;
@@ -223,6 +231,22 @@ public class Utils {
 	}
 
 	/**
+	 * Opens the game's SNS page pSns: 0 Facebook, 1 Twitter, 2 Sina, 3 Renren
+	 * (CommonConst.SNS_PAGE_LINKS).
+	 */
+	public static void gotoSns(Context pContext, int pSns) {
+		link(pContext, CommonConst.SNS_PAGE_LINKS[pSns]);
+	}
+
+	/**
+	 * Shows the scroll list of promoted games (the activity's ScrollPromtion plug-in), once it has
+	 * them.
+	 */
+	public static void showSrollPromotion(Activity pActivity) {
+		((F2FGameActivity) pActivity).mScrollPromtion.invokeHashMap("showScrollPromotion", null);
+	}
+
+	/**
 	 * Records an analytics event (type 2: a game ended with pScore and pMeter); only the last one
 	 * is kept.
 	 */
@@ -237,6 +261,82 @@ public class Utils {
 		Log.i("PromotionLog", pType + " " + pInfo);
 		F2FLogInfo.putLogInfo(pType, pInfo);
 		F2FLogInfo.submitLog(pContext);
+	}
+
+	/********************************推广图片及视图****************************/
+	/**
+	 * A pWidth x pHeight picture, transparent, with pText written on it in pColor at pTextSize,
+	 * bold when pBold, wrapped at spaces to the width, from the top left.
+	 */
+	public static Bitmap getNewBitMap(String pText, int pWidth, int pHeight, float pTextSize, int pColor, boolean pBold) {
+		Bitmap bitmap = Bitmap.createBitmap(pWidth, pHeight, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setTextSize(pTextSize);
+		paint.setColor(pColor);
+		paint.setTypeface(pBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+		float y = -paint.ascent();
+		String line = "";
+		for (String word : pText.split(" ")) {
+			String candidate = line.length() == 0 ? word : line + " " + word;
+			if (line.length() > 0 && paint.measureText(candidate) > pWidth) {
+				canvas.drawText(line, 0, y, paint);
+				y += pTextSize * 1.2f;
+				line = word;
+			} else {
+				line = candidate;
+			}
+		}
+		canvas.drawText(line, 0, y, paint);
+		return bitmap;
+	}
+
+	/**
+	 * The promotion's picture pBackground with the title pTitle and below it the text pText
+	 * (getNewBitMap pictures) drawn over its lower part, centred. Throws when pBackground is
+	 * null. The plug-ins pass pLandscape false: the portrait picture is the only one composed.
+	 */
+	public static Bitmap getFullwBitMap(Bitmap pBackground, Bitmap pTitle, Bitmap pText, boolean pLandscape) throws Exception {
+		Bitmap bitmap = pBackground.copy(Bitmap.Config.ARGB_8888, true);
+		Canvas canvas = new Canvas(bitmap);
+		float y = bitmap.getHeight() - pTitle.getHeight() - pText.getHeight();
+		canvas.drawBitmap(pTitle, (bitmap.getWidth() - pTitle.getWidth()) / 2f, y, null);
+		canvas.drawBitmap(pText, (bitmap.getWidth() - pText.getWidth()) / 2f, y + pTitle.getHeight(), null);
+		return bitmap;
+	}
+
+	/**
+	 * Scales the sizes, margins and paddings set in pixels of pView and of every view under it,
+	 * and the text sizes, by pScale (from the layouts' design size to the screen's). pDepth is
+	 * pView's depth in the scaled tree (1 for its root).
+	 */
+	public static void scaleViewAndChildren(View pView, float pScale, int pDepth) {
+		ViewGroup.LayoutParams params = pView.getLayoutParams();
+		if (params != null) {
+			if (params.width > 0) {
+				params.width = (int) (params.width * pScale);
+			}
+			if (params.height > 0) {
+				params.height = (int) (params.height * pScale);
+			}
+			if (params instanceof ViewGroup.MarginLayoutParams) {
+				ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) params;
+				margins.setMargins((int) (margins.leftMargin * pScale), (int) (margins.topMargin * pScale),
+						(int) (margins.rightMargin * pScale), (int) (margins.bottomMargin * pScale));
+			}
+		}
+		pView.setPadding((int) (pView.getPaddingLeft() * pScale), (int) (pView.getPaddingTop() * pScale),
+				(int) (pView.getPaddingRight() * pScale), (int) (pView.getPaddingBottom() * pScale));
+		if (pView instanceof TextView) {
+			TextView text = (TextView) pView;
+			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, text.getTextSize() * pScale);
+		}
+		if (pView instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) pView;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				scaleViewAndChildren(group.getChildAt(i), pScale, pDepth + 1);
+			}
+		}
 	}
 
 	/**

@@ -5,16 +5,26 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.KeyEvent;
 
 import com.lanrito.games.plug.FullPromotionHandler;
+import com.lanrito.games.plug.FullPromtion;
+import com.lanrito.games.plug.LoadingPromtion;
+import com.lanrito.games.plug.PlugObject;
+import com.lanrito.games.plug.PromotionElementEntity;
+import com.lanrito.games.plug.PromotionInfo;
 import com.lanrito.games.plug.ScrollPromotionHandler;
+import com.lanrito.games.plug.ScrollPromtion;
 import com.nordelio.games.common.CommonConst;
+import com.nordelio.games.common.Utils;
 import com.nordelio.games.common.base.GameChanelInfo;
+import com.nordelio.games.common.base.MsgInfo;
 import com.nordelio.games.common.res.CommonResource;
 import com.nordelio.games.common.scene.F2FScene;
 import com.nordelio.games.common.scene.LoadingScene;
 import com.nordelio.games.common.scene.LogoScene;
 import com.nordelio.games.common.store.data.GameInfo;
+import com.nordelio.games.common.store.data.TablePath;
 import com.nordelio.games.res.PortConst;
 import com.nordelio.games.res.Resource;
 import com.nordelio.games.scene.GameScene;
@@ -22,6 +32,8 @@ import com.nordelio.games.scene.MainMenuScene;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
 
@@ -38,7 +50,9 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
  * while resources load and when the app comes back from the background. Background music plays
  * while CommonConst.GAME_MUSIC_ON and the app is in front. During the logo the promotions are
  * asked for, from the promotion server or else the shipped files; a loading promotion holds the
- * first loading screen until it is skipped or tapped.
+ * first loading screen until it is skipped or tapped. The promotion plug-ins show their views over
+ * the game: the full promotion and the scroll list of promoted games when the server has them, the
+ * loading overlay at each loading screen; Back on the main menu opens the exit dialog.
  */
 public class F2FGameActivity extends BaseGameActivity {
 
@@ -66,6 +80,22 @@ public class F2FGameActivity extends BaseGameActivity {
 	 * The promotion list of More games (mPromotionXml); null until it is loaded.
 	 */
 	public ScrollPromotionHandler newPromHandler;
+	/**
+	 * The promotion plug-ins: the full promotion (and the exit dialog), the loading overlay and
+	 * the scroll list of promoted games.
+	 */
+	public PlugObject mFullPromtion;
+	public PlugObject mLoadingPromtion;
+	public PlugObject mScrollPromtion;
+	/**
+	 * The promoted games of the promotion list whose icons are on the SD card, for the exit
+	 * dialog; updated when it opens.
+	 */
+	public List<PromotionInfo> mPromtionList = new ArrayList<PromotionInfo>();
+	/**
+	 * Seconds the loading overlay shows at most.
+	 */
+	private static final String LOADING_TIMEOUT = "3";
 	/**
 	 * Asks for the promotions; null once the first loading screen has taken its result.
 	 */
@@ -181,8 +211,23 @@ public class F2FGameActivity extends BaseGameActivity {
 		return getEngine().getScene();
 	}
 
+	/**
+	 * Starts the promotion plug-ins with the promotion server of the setting, in portrait.
+	 */
 	@Override
 	public void onLoadComplete() {
+		Properties properties = new Properties();
+		properties.setProperty("PROMOTION_SERVER_PATH", CommonConst.PROMOTION_SERVER_PATH);
+		// Also the base of the full promotion's address, which the plug-ins otherwise keep from
+		// an earlier start.
+		properties.setProperty("PROMTION_XML", CommonConst.PROMOTION_SERVER_PATH);
+		properties.setProperty("setScreenOrientation", "portrait");
+		mFullPromtion = new FullPromtion();
+		mFullPromtion.newInstance(this, properties);
+		mLoadingPromtion = new LoadingPromtion();
+		mLoadingPromtion.newInstance(this, properties);
+		mScrollPromtion = new ScrollPromtion();
+		mScrollPromtion.newInstance(this, properties);
 	}
 
 	/**
@@ -284,13 +329,13 @@ public class F2FGameActivity extends BaseGameActivity {
 			}
 			mPromotionLoader = null;
 			PortConst.enablePromotion = promotionHandler.enableFullPromotion && commonResource.loadLoadingPromotionTextures(promotionHandler);
+			// The plug-ins' promotion handlers set it too; the loading screen logs its own promotion.
+			PortConst.loadLinkUrl = promotionHandler.pURLString;
 		}
 		commonResource.loadLoadingTextures();
 		// The tips font is needed by the loading screen itself.
 		commonResource.loadFonts();
-		LoadingScene loadingScene = new LoadingScene(this);
-		getEngine().setScene(loadingScene);
-		runAfterDraw(loadingScene, new Runnable() {
+		showLoadingScene(new LoadingScene(this), new Runnable() {
 			@Override
 			public void run() {
 				setStatus(mLoadingTarget);
@@ -311,6 +356,25 @@ public class F2FGameActivity extends BaseGameActivity {
 		mResource.loadGameResource();
 		commonResource.loadFonts();
 		commonResource.loadGameTextures();
+	}
+
+	/**
+	 * Shows pLoadingScene with the loading overlay over it (at most LOADING_TIMEOUT seconds);
+	 * once the scene has been drawn and the loading promotion is no longer shown, hides the
+	 * overlay and runs pAction.
+	 */
+	private void showLoadingScene(LoadingScene pLoadingScene, final Runnable pAction) {
+		getEngine().setScene(pLoadingScene);
+		HashMap<String, String> parameters = new HashMap<String, String>();
+		parameters.put("TIMEOUT", LOADING_TIMEOUT);
+		mLoadingPromtion.invokeHashMap("showLoading", parameters);
+		runAfterDraw(pLoadingScene, new Runnable() {
+			@Override
+			public void run() {
+				mLoadingPromtion.invokeHashMap("disAppearLoading", null);
+				pAction.run();
+			}
+		});
 	}
 
 	/**
@@ -358,14 +422,48 @@ public class F2FGameActivity extends BaseGameActivity {
 			}
 			commonResource.loadLoadingTextures();
 			mResumeLoadingScene = new LoadingScene(this, true);
-			getEngine().setScene(mResumeLoadingScene);
-			runAfterDraw(mResumeLoadingScene, new Runnable() {
+			showLoadingScene(mResumeLoadingScene, new Runnable() {
 				@Override
 				public void run() {
 					getEngine().setScene(mSceneBeforeResume);
 					updateBackgroundMusic();
 				}
 			});
+		}
+	}
+
+	/**
+	 * Back on the main menu opens the exit dialog (MyDialog, through the full promotion plug-in).
+	 */
+	@Override
+	public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
+		if (pKeyCode == KeyEvent.KEYCODE_BACK && getEngine().getScene() instanceof MainMenuScene) {
+			updatePromtionList();
+			mFullPromtion.invokeHashMap("showGameOverDialog", null);
+			return true;
+		}
+		return super.onKeyDown(pKeyCode, pEvent);
+	}
+
+	/**
+	 * mPromtionList: the games of the promotion list whose icons have been downloaded, with their
+	 * text in the SIM's language, else in English.
+	 */
+	private void updatePromtionList() {
+		mPromtionList.clear();
+		CommonConst.ENUM_LANGUAGE_TYPE language = CommonConst.getLanguageType(Utils.getSimCountry(this));
+		for (PromotionElementEntity game : newPromHandler.mPromotionXml.mMsgInfo.mMsgInfoList) {
+			String icon = TablePath.T_PROMOTION_ICON_PATH + String.format(TablePath.T_ICON_NAME_FORMAT, game.mGameKey);
+			if (com.nordelio.games.common.store.io.Utils.isFileExist(icon)) {
+				MsgInfo text = game.mMsgInfo.containsKey(language) ? game.mMsgInfo.get(language) : game.mMsgInfo.get(CommonConst.ENUM_LANGUAGE_TYPE.EN);
+				PromotionInfo info = new PromotionInfo();
+				info.isDownloadIcon = true;
+				info.iconName = icon;
+				info.title = text.mKey;
+				info.detail = text.mValue;
+				info.downloadUrl = game.mF2FDownloadUrl;
+				mPromtionList.add(info);
+			}
 		}
 	}
 }

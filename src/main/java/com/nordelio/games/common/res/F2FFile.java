@@ -11,13 +11,13 @@ import java.io.IOException;
 public class F2FFile {
 
 	/**
-	 * Moves pFrom to pTo, replacing pTo and making its folder when missing.
+	 * Moves pFrom to pTo, replacing pTo (in one step) and making its folder when missing. When
+	 * pFrom is gone (a download of the same file by another thread moved it first), pTo stays.
 	 */
 	public static void cutFile(String pFrom, String pTo) throws IOException {
 		File from = new File(Environment.getExternalStorageDirectory(), pFrom);
 		File to = new File(Environment.getExternalStorageDirectory(), pTo);
 		to.getParentFile().mkdirs();
-		to.delete();
 		if (!from.renameTo(to)) {
 			throw new IOException("Cannot move " + pFrom + " to " + pTo);
 		}
