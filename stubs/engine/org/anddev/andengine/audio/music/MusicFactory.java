@@ -13,7 +13,6 @@ public final class MusicFactory {
 	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
 		pContext.getAssets().open(pAssetPath).close();
 		final Music music = new Music(pAssetPath);
-		pMusicManager.add(music);
 		return music;
 	}
 }

@@ -1,11 +1,10 @@
 /* Stand-in for the AndEngine GLES1 engine (org.anddev.andengine): plain Java, draws nothing. */
 package org.anddev.andengine.audio.sound;
 
-/** Counts plays and tracks play/pause; makes no sound. */
+/** Tracks play/pause; makes no sound. */
 public class Sound {
 	private final String mAssetPath;
 	private boolean mPlaying;
-	private int mPlayCount;
 
 	Sound(final String pAssetPath) {
 		mAssetPath = pAssetPath;
@@ -17,7 +16,6 @@ public class Sound {
 
 	public void play() {
 		mPlaying = true;
-		mPlayCount++;
 	}
 
 	public void pause() {
@@ -27,9 +25,5 @@ public class Sound {
 	/** True from play() until pause() (a clip's length is not known). */
 	public boolean isPlaying() {
 		return mPlaying;
-	}
-
-	public int getPlayCount() {
-		return mPlayCount;
 	}
 }

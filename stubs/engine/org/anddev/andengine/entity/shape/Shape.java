@@ -24,9 +24,6 @@ public abstract class Shape extends Entity implements IShape {
 	private float mScaleY = 1;
 	private float mScaleCenterX = Float.NaN;
 	private float mScaleCenterY = Float.NaN;
-	private float mRed = 1;
-	private float mGreen = 1;
-	private float mBlue = 1;
 	private float mAlpha = 1;
 	private int mSourceBlendFunction;
 	private int mDestinationBlendFunction;
@@ -112,19 +109,7 @@ public abstract class Shape extends Entity implements IShape {
 		mScaleCenterY = pScaleCenterY;
 	}
 
-	// Colour and blending (stored only)
-
-	public float getRed() {
-		return mRed;
-	}
-
-	public float getGreen() {
-		return mGreen;
-	}
-
-	public float getBlue() {
-		return mBlue;
-	}
+	// Alpha and blending (stored only)
 
 	@Override
 	public float getAlpha() {
@@ -138,9 +123,7 @@ public abstract class Shape extends Entity implements IShape {
 
 	@Override
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		mRed = pRed;
-		mGreen = pGreen;
-		mBlue = pBlue;
+		// Nothing is drawn: only the alpha, which callers read back, is kept.
 	}
 
 	@Override

@@ -5,7 +5,6 @@ package org.anddev.andengine.opengl.texture;
 public class Texture {
 	private final int mWidth;
 	private final int mHeight;
-	private volatile boolean mLoaded;
 
 	public Texture(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		mWidth = pWidth;
@@ -18,14 +17,5 @@ public class Texture {
 
 	public int getHeight() {
 		return mHeight;
-	}
-
-	/** True while loaded by the TextureManager. */
-	public boolean isLoadedToHardware() {
-		return mLoaded;
-	}
-
-	void setLoadedToHardware(final boolean pLoaded) {
-		mLoaded = pLoaded;
 	}
 }

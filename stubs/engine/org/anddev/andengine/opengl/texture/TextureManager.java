@@ -3,7 +3,7 @@ package org.anddev.andengine.opengl.texture;
 
 import java.util.ArrayList;
 
-/** Keeps the loaded textures. Safe to call from any thread. */
+/** Keeps the loaded textures; resume/reload have nothing to rebuild. Safe to call from any thread. */
 public class TextureManager {
 	private final ArrayList<Texture> mTextures = new ArrayList<Texture>();
 
@@ -12,21 +12,16 @@ public class TextureManager {
 			if (!mTextures.contains(texture)) {
 				mTextures.add(texture);
 			}
-			texture.setLoadedToHardware(true);
 		}
 	}
 
 	public synchronized void unloadTexture(final Texture pTexture) {
 		mTextures.remove(pTexture);
-		pTexture.setLoadedToHardware(false);
 	}
 
 	public void resume() {
 	}
 
-	public synchronized void reloadTextures() {
-		for (final Texture texture : mTextures) {
-			texture.setLoadedToHardware(true);
-		}
+	public void reloadTextures() {
 	}
 }

@@ -2,7 +2,6 @@
 package org.anddev.andengine.entity.scene.background;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.anddev.andengine.entity.shape.Shape;
 
@@ -35,10 +34,6 @@ public class ParallaxBackground extends ColorBackground {
 
 	public void addParallaxEntity(final ParallaxEntity pParallaxEntity) {
 		mParallaxEntities.add(pParallaxEntity);
-	}
-
-	public List<ParallaxEntity> getParallaxEntities() {
-		return mParallaxEntities;
 	}
 
 	public float getParallaxValue() {
