@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.widget.LinearLayout;
 
 import com.dordetix.games.kungfumonk2.lite.R;
@@ -123,6 +124,16 @@ public class PlugInTest {
 		assertEquals("https://example.com/games/cavequest/", opened(device));
 		device.tap(408, 40);
 		assertFalse(device.screen().contains("#skipBtn"));
+	}
+
+	@Test
+	public void theFullPromotionAndTheScrollListShowAlsoForAnAppThatTargetsAndroid7OrLater() {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+		Device device = new Device();
+		waitForView(device, "#imageView2");
+		device.waitMs(1000);
+		device.tap(420, 100);
+		assertTrue(device.screen(), device.screen().contains("#skipBtn"));
 	}
 
 	@Test

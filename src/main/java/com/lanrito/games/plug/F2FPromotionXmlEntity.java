@@ -251,6 +251,7 @@ public class F2FPromotionXmlEntity implements Serializable{
 	}
 	
 	public boolean isReadSDFile(Context pContext,String pMsgPath,String pAssentPath){
+	    SDCardFileUpdateTime = 0;
 	    InputStream instream = null;
 	    final LevelLoader levelLoader = new LevelLoader();
 	    try {

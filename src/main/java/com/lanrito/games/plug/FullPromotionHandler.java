@@ -416,14 +416,14 @@ public class FullPromotionHandler {
 	 */
 	public int getLocalShowTimes(Activity pContext, String pPackName) {
 		SharedPreferences gamePreferences = pContext.getSharedPreferences(
-				Const.F2F_GAME_NAME, Context.MODE_WORLD_READABLE);
+				Const.F2F_GAME_NAME, Context.MODE_PRIVATE);
 		return gamePreferences.getInt(pPackName, 0);
 	}
 
 	public void saveLocalShowTimes(Activity pContext, String pPackName,
 			int pNumber) {
 		SharedPreferences gamePreferences = pContext.getSharedPreferences(
-				Const.F2F_GAME_NAME, Context.MODE_WORLD_READABLE);
+				Const.F2F_GAME_NAME, Context.MODE_PRIVATE);
 		int showTimes = gamePreferences.getInt(pPackName, 0);
 
 		SharedPreferences.Editor editor = gamePreferences.edit();

@@ -50,8 +50,8 @@ import org.apache.http.protocol.HTTP;
 import org.json.JSONObject;
 
 public class FullPromtion extends PlugObject {
-	private static String CHECK_MODEGAME_URL = "http://203.0.113.10:8080/f2fpromtionservice/";
-    private static String PROMTION_XML = "";
+	private String CHECK_MODEGAME_URL = "http://203.0.113.10:8080/f2fpromtionservice/";
+    private String PROMTION_XML = "";
 	public TempView layout = null;
 	public String filePath = "CommonResource/promotiongame/meinv.png";
 	public String skipfilePath = "promotion/skip.png";
@@ -320,8 +320,8 @@ public class FullPromtion extends PlugObject {
 				AnimationSet aa = new AnimationSet(true);
 				aa.addAnimation(myAnimation_Scale);
 				aa.setDuration(600);
-				imageBtn.startAnimation(aa);
 				if (layout != null) {
+					imageBtn.startAnimation(aa);
 					layout.setVisibility(View.GONE);
 					F2FLogInfo.putLogInfo("closefullPromotion", mPromotionHandler.pURLString);
 				}
@@ -462,6 +462,8 @@ public class FullPromtion extends PlugObject {
 			            }  
 			        } catch (Exception e) {  
 			        	e.printStackTrace();
+			        } finally {
+			        	httpClient.getConnectionManager().shutdown();
 			        }
 				}
 			}

@@ -30,8 +30,8 @@ import java.util.Properties;
 public class LoadingPromtion extends PlugObject {
 
 	//此处可根据自己的URL修改
-	private static String CHECK_MODEGAME_URL = "http://203.0.113.10:8080/promtionservice/";
-	private static String PROMTION_XML = "";
+	private String CHECK_MODEGAME_URL = "http://203.0.113.10:8080/promtionservice/";
+	private String PROMTION_XML = "";
 	public TempView layout = null;
 	public FullPromotionHandler mPromotionHandler = null;
 	
@@ -119,8 +119,7 @@ public class LoadingPromtion extends PlugObject {
 		if(pHaspMap.getProperty("setScreenOrientation")!=null&&!pHaspMap.getProperty("setScreenOrientation").equals("")){
 			setScreenOrientation = pHaspMap.getProperty("setScreenOrientation");
 		}
-		// These URL fields are static and grow by appending, so they hold one full query only
-		// after a single newInstance call.
+		// Each instance appends to its own copy of the URL fields, so each holds one full query.
 		CHECK_MODEGAME_URL+="PromtionOptServlet?type=checkMoreGame";
 		String launchMode = "";
 		
@@ -320,9 +319,9 @@ public class LoadingPromtion extends PlugObject {
 	
 	public HashMap<String, String> invokeHashMapToJava(String pMethod, HashMap<String, String> pParameterMap) {
 		 if(pMethod.equals("showPromotion")){
-			 promtionHandler.sendEmptyMessage(0);
+			 promtionHandler.sendEmptyMessage(2);
 		 }else if(pMethod.equals("disShowPromotion")){
-			 promtionHandler.sendEmptyMessage(1);
+			 promtionHandler.sendEmptyMessage(3);
 		 }else if(pMethod.equals("showLoading")){
 			 promtionHandler.sendEmptyMessage(2);
 			 // TIMEOUT is in seconds, default 7; e.g. "3" posts the hide after 3000 ms, and a
@@ -336,6 +335,7 @@ public class LoadingPromtion extends PlugObject {
 					 }catch(Exception e){}
 				 }
 			 }
+			 promtionHandler.removeCallbacks(loadingRunnable);
 			 promtionHandler.postDelayed(loadingRunnable,timeOutValue*1000); //定时器执行
 		 }else if(pMethod.equals("disAppearLoading")){
 			 promtionHandler.sendEmptyMessage(3);

@@ -56,7 +56,7 @@ public class MyDialog extends Dialog {
 			Const.isShowGameOver=false;
 			return false;
 		}else{
-			return super.onKeyDown(keyCode, event);
+			return super.onKeyUp(keyCode, event);
 		}
 	}
 

@@ -160,9 +160,9 @@ public class ScrollPromotionHandler {
 				// 2 如果SD卡存在读取SD路径中的值，不存在读取资源中的值
 				// 读取完成后标记键值对。
 				this.changeChanelInfo();
+				promtionXmlPath = TablePath.T_PROMOTION_USE_PATH + this.mGameChanelInfo.promotionXmlName;
 				if (com.nordelio.games.common.store.io.Utils.isFileExist(promtionXmlPath))
 				{
-					promtionXmlPath = TablePath.T_PROMOTION_USE_PATH + this.mGameChanelInfo.promotionXmlName;
 					this.mPromotionXml.loadSDMsgInfo(this.mContext, promtionXmlPath , mGameChanelInfo.mChanel ,mGameChanelInfo.mGameName, pPacksList, brandName, country);
 				}
 				else
@@ -185,14 +185,14 @@ public class ScrollPromotionHandler {
 	}
 	
 	public boolean chkReadXmlFromF2F(){
-		SharedPreferences gamePreferences = this.mContext.getSharedPreferences(Const.F2F_GAME_NAME, android.content.Context.MODE_WORLD_READABLE);
+		SharedPreferences gamePreferences = this.mContext.getSharedPreferences(Const.F2F_GAME_NAME, android.content.Context.MODE_PRIVATE);
 		// Missing key reads as 0, so the default is false.
 		int retValue = gamePreferences.getInt(Const.PROMOTION_F2F_XML, 0);
 		return retValue != 0;
 	}
 	
 	public void savePromtionXmlFromF2F(Activity pContext,int pIndexValue){
-		SharedPreferences gamePreferences = pContext.getSharedPreferences(Const.F2F_GAME_NAME, android.content.Context.MODE_WORLD_READABLE);
+		SharedPreferences gamePreferences = pContext.getSharedPreferences(Const.F2F_GAME_NAME, android.content.Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = gamePreferences.edit();
 		editor.putInt(Const.PROMOTION_F2F_XML, pIndexValue);
 		editor.commit();
@@ -231,7 +231,7 @@ public class ScrollPromotionHandler {
 		Runnable task = new Runnable(){
 			public void run(){
 				try{
-					if (!Utils.checkNetWork(pContext))
+					if (Utils.checkNetWork(pContext))
 					{
 						loadWebXmlInfo(pContext,pPcksList, enableSDCard);
 					}

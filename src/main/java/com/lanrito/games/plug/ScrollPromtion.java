@@ -70,7 +70,7 @@ public class ScrollPromtion extends PlugObject {
 	/***
 	 * 线程连接用的url
 	 */
-	private static String CHECK_MODEGAME_URL = "http://203.0.113.10:8080/f2fpromtionservice/";
+	private String CHECK_MODEGAME_URL = "http://203.0.113.10:8080/f2fpromtionservice/";
 
 	/***
 	 * 推荐内容是否已加载完成
@@ -198,6 +198,7 @@ public class ScrollPromtion extends PlugObject {
 
 			viewGroup.setVisibility(View.VISIBLE);
 			writeShowScrollLog();
+			mHandler.removeCallbacks(ScrollRunnable);
 			mHandler.post(ScrollRunnable);
 			viewGroup.bringToFront();
 			viewGroup.requestFocus();
@@ -212,6 +213,7 @@ public class ScrollPromtion extends PlugObject {
 	public void clickSkip() {
 		// This hides the overlay and then submits the log entries collected so far.
 		viewGroup.setVisibility(View.GONE);
+		mHandler.removeCallbacks(ScrollRunnable);
 		writeLog("closeRollPromotion", "");
 		F2FLogInfo.submitLog(mActivity);
 	}
@@ -463,6 +465,8 @@ public class ScrollPromtion extends PlugObject {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
 				}
 			}
@@ -473,7 +477,7 @@ public class ScrollPromtion extends PlugObject {
 
 	/**
 	 * Each run scrolls 5 px and reposts itself after 100 ms, about 50 px per second. It keeps
-	 * going for as long as the scroll view field is non-null.
+	 * going until Skip removes it; a new show restarts the one chain.
 	 */
 	private Runnable ScrollRunnable = new Runnable() {
 		@Override
