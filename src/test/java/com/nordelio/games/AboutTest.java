@@ -1,5 +1,6 @@
 package com.nordelio.games;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -35,8 +36,8 @@ public class AboutTest {
 		assertTrue("scrolls by itself", about.mAboutText.getY() < y);
 
 		y = about.mAboutText.getY();
-		device.drag(240, 200, 240, 300);
-		assertTrue("follows the drag", about.mAboutText.getY() > y);
+		device.drag(240, 300, 240, 200);
+		assertEquals("follows the drag from where it is", y - 100, about.mAboutText.getY(), 1);
 
 		device.tap(240, 200);
 		assertTrue("a tap on the frame does not close it", device.scene().getChildScene() == about);

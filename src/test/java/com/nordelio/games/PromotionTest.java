@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.promotion.PromotionScene;
@@ -115,6 +116,15 @@ public class PromotionTest {
 		device.waitMs(600);
 		assertEquals(306, more.promotionList.get(1).iconPic.getY(), 1);
 		device.tap(240, 127); // up
+		device.waitMs(600);
+		assertEquals(306, more.promotionList.get(0).iconPic.getY(), 1);
+		device.tap(240, 700); // a drag that starts while the list still moves takes it over
+		device.touch(MotionEvent.ACTION_DOWN, 240, 500);
+		device.waitMs(300);
+		float y = more.promotionList.get(0).iconPic.getY();
+		device.touch(MotionEvent.ACTION_MOVE, 240, 480);
+		assertEquals(y - 60, more.promotionList.get(0).iconPic.getY(), 1);
+		device.touch(MotionEvent.ACTION_UP, 240, 480);
 		device.waitMs(600);
 		assertEquals(306, more.promotionList.get(0).iconPic.getY(), 1);
 		device.tap(240, 700);

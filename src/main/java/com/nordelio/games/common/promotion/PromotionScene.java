@@ -64,6 +64,8 @@ public class PromotionScene extends CameraScene {
 
 	public ArrayList<PromationInfoEntity> promotionList = new ArrayList<PromationInfoEntity>();
 	public Sprite animateSpr = null;
+	/** The timer of the last snap or arrow move on animateSpr. */
+	private IShapeModifier mMoveTimer = null;
 
 	public int newGameIndex = 50;
 	public int iconIndex = 1;
@@ -687,6 +689,8 @@ public class PromotionScene extends CameraScene {
 	private void resetMove() {
 
 		touchState = TOUCH_STATE_REST;
+		// The pending timer of the snap or arrow move goes too, so it cannot end the new drag.
+		animateSpr.removeShapeModifier(mMoveTimer);
 
 		for (int j = 0; j < promotionList.size(); j++) {
 			if (promotionList.get(j).iconPic != null) {
@@ -750,7 +754,7 @@ public class PromotionScene extends CameraScene {
 		moveTo(moveTargetX, moveTargetY);
 
 		animateSpr
-				.addShapeModifier(new SequenceShapeModifier(
+				.addShapeModifier(mMoveTimer = new SequenceShapeModifier(
 						new IShapeModifier.IShapeModifierListener() {
 							@Override
 							public void onModifierFinished(
@@ -976,7 +980,7 @@ public class PromotionScene extends CameraScene {
 			moveTo(mx, my);
 
 			animateSpr
-					.addShapeModifier(new SequenceShapeModifier(
+					.addShapeModifier(mMoveTimer = new SequenceShapeModifier(
 							new IShapeModifier.IShapeModifierListener() {
 								@Override
 								public void onModifierFinished(
@@ -1006,7 +1010,7 @@ public class PromotionScene extends CameraScene {
 			moveTo(mx, my);
 
 			animateSpr
-					.addShapeModifier(new SequenceShapeModifier(
+					.addShapeModifier(mMoveTimer = new SequenceShapeModifier(
 							new IShapeModifier.IShapeModifierListener() {
 								@Override
 								public void onModifierFinished(

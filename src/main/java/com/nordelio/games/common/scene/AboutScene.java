@@ -178,8 +178,8 @@ public class AboutScene extends CameraScene
                         break;
                     case TouchEvent.ACTION_MOVE:
                         if(mGrabbed) {
-                            // mLastY is set only on ACTION_DOWN, so this is the total offset since
-                            // the press. It replaces the parallax value rather than adding to it.
+                            // The offset since the press or the last scroll step; it is added to the
+                            // parallax value, so the text follows the drag from where it is.
                             final float distanceY = touchY - mLastY;
                             // Dead zone of 10 scaled units, so a tap does not move the text.
                             if(Math.abs(distanceY) > 10 * CommonConst.RALE_SAMALL_VALUE)
@@ -190,7 +190,8 @@ public class AboutScene extends CameraScene
                                 {
                                     // 滚动游戏简介内容层 
                                     ParallaxLayer layer = (ParallaxLayer)getLayer(mLayerCount - 1);
-                                    layer.setParallaxValue(distanceY);
+                                    layer.setParallaxValue(layer.getParallaxValue() + distanceY);
+                                    mLastY = touchY;
                                 }
                             }
                         }                    

@@ -217,10 +217,10 @@ public class LoadingScene extends F2FScene{
 			this.getTopLayer().addEntity(loadSprite);
 			
 			TextureRegion txtPicTxt=mContext.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.LOADING_TEXT.mKey);
-			// The default position is the bottom-right corner, inset 12 and 15 units scaled by
-			// RALE_SAMALL_VALUE.
-			float loadTxtX=(CommonConst.CAMERA_WIDTH+pMinX-txtPicTxt.getWidth()*CommonConst.RALE_SAMALL_VALUE-12*CommonConst.RALE_SAMALL_VALUE);
-			float loadTxtY=(CommonConst.CAMERA_HEIGHT+pMinY-txtPicTxt.getHeight()*CommonConst.RALE_SAMALL_VALUE-15*CommonConst.RALE_SAMALL_VALUE);
+			// The default position is the bottom-right corner of the scaled camera, inset 12 and 15
+			// units scaled by RALE_SAMALL_VALUE and scaleValue, as in updateLoadSpritePostion.
+			float loadTxtX=(CommonConst.CAMERA_WIDTH*scaleValue+pMinX-txtPicTxt.getWidth()*CommonConst.RALE_SAMALL_VALUE*scaleValue-12*CommonConst.RALE_SAMALL_VALUE*scaleValue);
+			float loadTxtY=(CommonConst.CAMERA_HEIGHT*scaleValue+pMinY-txtPicTxt.getHeight()*CommonConst.RALE_SAMALL_VALUE*scaleValue-15*CommonConst.RALE_SAMALL_VALUE*scaleValue);
 			
 			if(Const.isCustomLoading){
 				// Places the text centre at loadTextPX of the scaled camera size on each axis. For

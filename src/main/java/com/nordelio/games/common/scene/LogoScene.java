@@ -103,8 +103,8 @@ public class LogoScene extends F2FScene{
 			}
 		});
 		
-		// This is not reset when partner logos start, so the first partner interval is counted
-		// from this moment.
+		// updatePartnerLogo sets it again when the partner logos start, so the first partner
+		// interval counts from then.
 		lastTime = System.currentTimeMillis();
 	}
 	
@@ -131,6 +131,7 @@ public class LogoScene extends F2FScene{
 		if(!isCreatePartnerLogo){
 			createPartnerLogo();
 			isCreatePartnerLogo=true;
+			lastTime = System.currentTimeMillis();
 		}
 		long now = System.currentTimeMillis();
 		
