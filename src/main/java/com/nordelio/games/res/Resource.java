@@ -937,7 +937,6 @@ public class Resource {
 		msTiledTextureRegions.remove(TILEDTURE.GAME_TURNED.mKey);
 		msTiledTextureRegions.remove(TILEDTURE.GAME_JUMP.mKey);
 		
-		msTiledTextureRegions.remove(TILEDTURE.MAIN_MENU_PLAY.mKey);
 		msTiledTextureRegions.remove(TILEDTURE.GAME_PAUSE.mKey);
 		msTiledTextureRegions.remove(TILEDTURE.BIG_GUARD.mKey);
 		

@@ -257,7 +257,7 @@ public class GameScene extends F2FScene {
 		Shape rightGroundShape = new Rectangle(mRightStone.getX() + widthStep,
 				mRightStone.getY(), mRightStone.getWidth() - widthStep,
 				mRightStone.getHeight());
-		leftGroundShape.setUpdatePhysics(false);
+		rightGroundShape.setUpdatePhysics(false);
 
 		FixtureDef wallFixtureDef = PhysicsFactory.createFixtureDef(5, 0, 0); // 墙边碰撞属性
 		// Fixtures that share a negative group index never collide with each other. Any other body
