@@ -111,6 +111,8 @@ public class PlugInTest {
 
 	@Test
 	public void theFullPromotionsCloseHidesItAndBringsTheScrollListOfTheGamesWhereATapOpensOne() {
+		// Also as an app that targets Android 7 or later, where preferences can't be world-readable.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		Device device = new Device();
 		waitForView(device, "#imageView2");
 		device.waitMs(1000);
@@ -124,16 +126,6 @@ public class PlugInTest {
 		assertEquals("https://example.com/games/cavequest/", opened(device));
 		device.tap(408, 40);
 		assertFalse(device.screen().contains("#skipBtn"));
-	}
-
-	@Test
-	public void theFullPromotionAndTheScrollListShowAlsoForAnAppThatTargetsAndroid7OrLater() {
-		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
-		Device device = new Device();
-		waitForView(device, "#imageView2");
-		device.waitMs(1000);
-		device.tap(420, 100);
-		assertTrue(device.screen(), device.screen().contains("#skipBtn"));
 	}
 
 	@Test
