@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 5: About opens from the main menu with its slide-in, scrolls by itself and by drag, and closes. */
+/** About opens from the main menu with its slide-in, scrolls by itself and by drag, and closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class AboutTest {

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 2, 3, 4 and 10: a run from Play, game over with the kept best, the pause menu, help, the text dialog. */
+/** A run from Play, game over with the kept best, the pause menu, help, the text dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class GameTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import promotionserver.PromotionServer;
 
 /**
- * Job 8: the promotion plug-ins over the game (full promotion, scroll list, loading overlay) and
+ * The promotion plug-ins over the game (full promotion, scroll list, loading overlay) and
  * the exit dialog, from the promotion server stand-in started here on a free port.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import promotionserver.PromotionServer;
 
 /**
- * Jobs 6 and 7: More games and the loading promotion, from the promotion server stand-in
+ * More games and the loading promotion, from the promotion server stand-in
  * (started here on a free port) and, with it stopped, from the shipped files.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: with the revive offer on and a usable SIM, dying opens CPAtext. */
+/** With the revive offer on and a usable SIM, dying opens CPAtext. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class ReviveOfferTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the launcher activity goes logo -> loading (with its promotion, skipped) -> main menu, and comes back through a resume loading screen. */
+/** The launcher activity goes logo -> loading (with its promotion, skipped) -> main menu, and comes back through a resume loading screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class StartTest {
