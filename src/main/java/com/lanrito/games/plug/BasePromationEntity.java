@@ -133,10 +133,10 @@ public class BasePromationEntity {
 		this.closePosType = Integer.parseInt(pcloseBtnPos);
 		// The size follows the same two-part rule, with integers only.
 		if(pActionSize!=null && !pActionSize.equals("")){
-			String[] posion = pActionSize.split(Const.SEPARATOR_ITEM_COMMA);
-			if(posion!=null && posion.length==2){
-				actionSzieWidth = Integer.parseInt(posion[0]);
-				actionSzieHeight = Integer.parseInt(posion[1]);
+			String[] size = pActionSize.split(Const.SEPARATOR_ITEM_COMMA);
+			if(size!=null && size.length==2){
+				actionSzieWidth = Integer.parseInt(size[0]);
+				actionSzieHeight = Integer.parseInt(size[1]);
 			}
 		}
 		

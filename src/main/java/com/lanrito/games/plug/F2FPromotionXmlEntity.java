@@ -332,8 +332,7 @@ public class F2FPromotionXmlEntity implements Serializable{
                 if(mCompanyName!=null){
                     CommonConst.GAME_CHECK_NAME = mCompanyName;
                 }
-                boolean  IsShowAds = (SAXUtils.getAttributeOrThrow(pAttributes, TAG_IsShowAds).equals("true"));
-                mMsgInfo.isShowAds = IsShowAds;
+                mMsgInfo.isShowAds = SAXUtils.getAttributeOrThrow(pAttributes, TAG_IsShowAds).equals("true");
             
                 mMsgInfo.mBrand = mBrand;
                 mMsgInfo.mAppStorePackageName = mAppStorePackageName;

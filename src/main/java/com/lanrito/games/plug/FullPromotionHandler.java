@@ -76,7 +76,7 @@ public class FullPromotionHandler {
 
 	// 0 LOAD_WEB_XML_END 1 LOAD_Asset_XML_END
 	public int XML_PATH_TYPE = 0;
-	public Bitmap textBitmap = null;
+	public Bitmap bgBitmap = null;
 	String createTime = "";
 	public String appStoreName = "";
 	private boolean isLoadOK = false;
@@ -349,7 +349,7 @@ public class FullPromotionHandler {
 				// Only a web load (type 0) holds a downloadable URL; asset background paths stay
 				// as asset paths.
 				if (XML_PATH_TYPE == 0) {
-					textBitmap = Utils.getImageFromUrl(pBgPath);
+					bgBitmap = Utils.getImageFromUrl(pBgPath);
 				}
 				PortConst.loadLinkUrl = pURLString;
 				PortConst.loadLinkUrl2 = pURLString2;

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Properties;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -59,24 +60,24 @@ public class FullPromtion extends PlugObject {
 	public String isLoadOK = "false";
 	private boolean isFrowMoreGame = false;
 	@Override
-	public boolean newInstance(Activity pActivity, Properties pHaspMap) {
-		boolean retValue = super.newInstance(pActivity, pHaspMap);
-		if(pHaspMap.getProperty("PROMOTION_SERVER_PATH")!=null&&!pHaspMap.getProperty("PROMOTION_SERVER_PATH").equals(""))
+	public boolean newInstance(Activity pActivity, Properties pProperties) {
+		boolean retValue = super.newInstance(pActivity, pProperties);
+		if(pProperties.getProperty("PROMOTION_SERVER_PATH")!=null&&!pProperties.getProperty("PROMOTION_SERVER_PATH").equals(""))
 		{
-			CHECK_MODEGAME_URL = pHaspMap.getProperty("PROMOTION_SERVER_PATH");
+			CHECK_MODEGAME_URL = pProperties.getProperty("PROMOTION_SERVER_PATH");
 		}
-        if(pHaspMap.getProperty("PROMTION_XML")!=null&&!pHaspMap.getProperty("PROMTION_XML").equals(""))
+        if(pProperties.getProperty("PROMTION_XML")!=null&&!pProperties.getProperty("PROMTION_XML").equals(""))
         {
-        	PROMTION_XML = pHaspMap.getProperty("PROMTION_XML");
+        	PROMTION_XML = pProperties.getProperty("PROMTION_XML");
         }
         if(PROMTION_XML==null||PROMTION_XML.equals(""))
         {
         	PROMTION_XML = CHECK_MODEGAME_URL;
         }
         String setScreenOrientation = "portrait";
-        if(pHaspMap.getProperty("setScreenOrientation")!=null&&!pHaspMap.getProperty("setScreenOrientation").equals(""))
+        if(pProperties.getProperty("setScreenOrientation")!=null&&!pProperties.getProperty("setScreenOrientation").equals(""))
         {
-        	setScreenOrientation = pHaspMap.getProperty("setScreenOrientation");
+        	setScreenOrientation = pProperties.getProperty("setScreenOrientation");
         }
 		CHECK_MODEGAME_URL = CHECK_MODEGAME_URL + "PromtionOptServlet?type=checkMoreGame";
 		String  launchMode = "p";
@@ -107,7 +108,7 @@ public class FullPromtion extends PlugObject {
 					LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 			mActivity.addContentView(layout, layoutParams);
 
@@ -130,9 +131,8 @@ public class FullPromtion extends PlugObject {
 					"This is Good Game,Do you Konw,haha haha haha ", 200, 300,
 					25f, Color.WHITE, false);
 			try {
-				Bitmap tempBitMap = Utils.getFullwBitMap(picBitmap, titleBitmap,
-						textBitmap, false);
-				myImage.setImageBitmap(tempBitMap);
+				myImage.setImageBitmap(Utils.getFullwBitMap(picBitmap, titleBitmap,
+						textBitmap, false));
 			} catch (Exception ex) {
 
 			}
@@ -158,7 +158,7 @@ public class FullPromtion extends PlugObject {
 			
 			if(mPromotionHandler.pClosePostionType==2)
 			{
-				lpSkipImage.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+				lpSkipImage.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			}
 			
 			imageBtn.setImageBitmap(getImageFromAssetsFile(skipfilePath));
@@ -208,11 +208,11 @@ public class FullPromtion extends PlugObject {
 			viewGroup.setBackgroundColor(Color.BLACK);
 			viewGroup.invalidate();
 			mActivity.addContentView(viewGroup, lp);
-			final ImageView textView1 = (ImageView) mActivity.findViewById(R.id.imageView1);
-			textView1.setScaleType(ScaleType.FIT_XY);
+			final ImageView promotionView = (ImageView) mActivity.findViewById(R.id.imageView1);
+			promotionView.setScaleType(ScaleType.FIT_XY);
 				Bitmap picBitmap = null;
 				if(mPromotionHandler.XML_PATH_TYPE == 0){
-					picBitmap = mPromotionHandler.textBitmap;
+					picBitmap = mPromotionHandler.bgBitmap;
 				}else if(mPromotionHandler.XML_PATH_TYPE == 1){
 					picBitmap = getImageFromAssetsFile(mPromotionHandler.pBgPath);
 				}
@@ -221,12 +221,11 @@ public class FullPromtion extends PlugObject {
 							30f, Color.WHITE, true);
 					Bitmap textBitmap = Utils.getNewBitMap( mPromotionHandler.pDetail, detailWidth,
 							detailHeight, 25f, Color.WHITE, false);
-					Bitmap tempBitMap = Utils.getFullwBitMap(picBitmap, titleBitmap,textBitmap, false);
-					textView1.setImageBitmap(tempBitMap);
+					promotionView.setImageBitmap(Utils.getFullwBitMap(picBitmap, titleBitmap,textBitmap, false));
 				}catch(Exception ex){
 					Log.e("IMAGE_PING_START_Exception", "IMAGE_PING_END");
 				}
-			textView1.setOnClickListener(new OnClickListener() {
+			promotionView.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 				}
 			});
@@ -242,11 +241,11 @@ public class FullPromtion extends PlugObject {
 					promtionHandler.sendEmptyMessage(7);
 				}});
 			F2FLogInfo.putLogInfo("showfullPromotion", mPromotionHandler.pURLString);
-			Display display = ((WindowManager) mActivity.getWindowManager()).getDefaultDisplay();
+			Display display = mActivity.getWindowManager().getDefaultDisplay();
 			int width = Math.max(display.getWidth(),display.getHeight());
 			int height = Math.min(display.getWidth(),display.getHeight());
-			float xScale = (float)width/ 800f;
-			float yScale = (float)height / 480f;
+			float xScale = width/ 800f;
+			float yScale = height / 480f;
 			float scale = Math.min(xScale, yScale);
 			Utils.scaleViewAndChildren(viewGroup, scale,1);
 			viewGroup.invalidate();
@@ -317,11 +316,11 @@ public class FullPromtion extends PlugObject {
 			} else if (msg.what == 1) {
 				ScaleAnimation myAnimation_Scale = new ScaleAnimation(0.8f,1.8f, 0.8f, 1.8f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f,ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 				myAnimation_Scale.setInterpolator(new AccelerateInterpolator());
-				AnimationSet aa = new AnimationSet(true);
-				aa.addAnimation(myAnimation_Scale);
-				aa.setDuration(600);
+				AnimationSet animationSet = new AnimationSet(true);
+				animationSet.addAnimation(myAnimation_Scale);
+				animationSet.setDuration(600);
 				if (layout != null) {
-					imageBtn.startAnimation(aa);
+					imageBtn.startAnimation(animationSet);
 					layout.setVisibility(View.GONE);
 					F2FLogInfo.putLogInfo("closefullPromotion", mPromotionHandler.pURLString);
 				}
@@ -395,8 +394,7 @@ public class FullPromtion extends PlugObject {
 
 	public float getDisplayDensity(Activity pContext) {
 		DisplayMetrics dm = pContext.getResources().getDisplayMetrics();
-		float density = dm.density;
-		return density;
+		return dm.density;
 	}
 
 	private Bitmap getImageFromAssetsFile(String fileName)
@@ -437,7 +435,7 @@ public class FullPromtion extends PlugObject {
 			            post.setEntity(entity);  
 			            HttpResponse response = httpClient.execute(post);  
 			  
-			            if(response.getStatusLine().getStatusCode()==200){  
+			            if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){  
 			            	
 			                BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));  
 			                StringBuilder sb = new StringBuilder();  

@@ -3,6 +3,7 @@ package com.lanrito.games.plug;
 import android.app.Activity;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -100,14 +101,14 @@ public class LoadingPromtion extends PlugObject {
 		}
 	};
 	@Override
-	public boolean newInstance(Activity pActivity,Properties pHaspMap){
-		boolean retValue = super.newInstance(pActivity,pHaspMap);
+	public boolean newInstance(Activity pActivity,Properties pProperties){
+		boolean retValue = super.newInstance(pActivity,pProperties);
 		// Empty or missing properties keep the static default server path.
-		if(pHaspMap.getProperty("PROMOTION_SERVER_PATH")!=null&&!pHaspMap.getProperty("PROMOTION_SERVER_PATH").equals("")){
-			CHECK_MODEGAME_URL=pHaspMap.getProperty("PROMOTION_SERVER_PATH");
+		if(pProperties.getProperty("PROMOTION_SERVER_PATH")!=null&&!pProperties.getProperty("PROMOTION_SERVER_PATH").equals("")){
+			CHECK_MODEGAME_URL=pProperties.getProperty("PROMOTION_SERVER_PATH");
 		}
-		if(pHaspMap.getProperty("PROMTION_XML")!=null&&!pHaspMap.getProperty("PROMTION_XML").equals("")){
-			PROMTION_XML=pHaspMap.getProperty("PROMTION_XML");
+		if(pProperties.getProperty("PROMTION_XML")!=null&&!pProperties.getProperty("PROMTION_XML").equals("")){
+			PROMTION_XML=pProperties.getProperty("PROMTION_XML");
 		}
 		// Falls back to the bare server path; this must come before the query is appended to
 		// CHECK_MODEGAME_URL.
@@ -116,8 +117,8 @@ public class LoadingPromtion extends PlugObject {
 		}
 		//加入屏幕横竖屏检查
 		String setScreenOrientation = "portrait";
-		if(pHaspMap.getProperty("setScreenOrientation")!=null&&!pHaspMap.getProperty("setScreenOrientation").equals("")){
-			setScreenOrientation = pHaspMap.getProperty("setScreenOrientation");
+		if(pProperties.getProperty("setScreenOrientation")!=null&&!pProperties.getProperty("setScreenOrientation").equals("")){
+			setScreenOrientation = pProperties.getProperty("setScreenOrientation");
 		}
 		// Each instance appends to its own copy of the URL fields, so each holds one full query.
 		CHECK_MODEGAME_URL+="PromtionOptServlet?type=checkMoreGame";
@@ -164,27 +165,27 @@ public class LoadingPromtion extends PlugObject {
 			int contentCutWidth = 460; //详细信息的宽度
 			int contentHeight = 200; //详细信息的高度
 			//全屏布局参数
-            ViewGroup.LayoutParams vgl = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams vgl = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
             //无效需要强制刷新
             viewGroup.invalidate();
             
             // The view must be added to the activity before findViewById can find its children.
             mActivity.addContentView(viewGroup, vgl);
-            ImageView textView = (ImageView)mActivity.findViewById(R.id.loadingview);
-            textView.setScaleType(ImageView.ScaleType.FIT_XY);
+            ImageView loadingView = (ImageView)mActivity.findViewById(R.id.loadingview);
+            loadingView.setScaleType(ImageView.ScaleType.FIT_XY);
             // The empty listener makes the image clickable, so taps on it are consumed by the
             // image.
-            textView.setOnClickListener(new View.OnClickListener() {  
+            loadingView.setOnClickListener(new View.OnClickListener() {  
                 public void onClick(View v) {  
                 } 
             });
             if(pIsHavePromotion){
-            	viewGroup.setBackgroundColor(0xFF000000);
+            	viewGroup.setBackgroundColor(Color.BLACK);
             	Bitmap backImage = null;
 	            // Type 0 uses the downloaded bitmap, 1 reads the asset at pBgPath; any other type
 	            // leaves the background null.
 	            if(mPromotionHandler.XML_PATH_TYPE==0){
-	            	backImage = mPromotionHandler.textBitmap;
+	            	backImage = mPromotionHandler.bgBitmap;
 	            }else
 	          //读入背景图片
 		        if(mPromotionHandler.XML_PATH_TYPE==1){
@@ -194,11 +195,10 @@ public class LoadingPromtion extends PlugObject {
 		        try{
 		        	// Title is drawn at 460x80 with 30F text, detail at 460x200 with 25F, both
 		        	// white.
-		        	Bitmap titleBitmap = Utils.getNewBitMap(mPromotionHandler.pTitle, cutWidth, cutLine, 30F, 0xffffffff, true);
-		            Bitmap textBitmap=Utils.getNewBitMap(mPromotionHandler.pDetail, contentCutWidth, contentHeight, 25F, 0xffffffff, false);
-		            Bitmap tempBitMap = Utils.getFullwBitMap(backImage, titleBitmap, textBitmap,false);
-		            textView.setImageBitmap(tempBitMap);
-		        }catch(Exception el){
+		        	Bitmap titleBitmap = Utils.getNewBitMap(mPromotionHandler.pTitle, cutWidth, cutLine, 30F, Color.WHITE, true);
+		            Bitmap textBitmap=Utils.getNewBitMap(mPromotionHandler.pDetail, contentCutWidth, contentHeight, 25F, Color.WHITE, false);
+		            loadingView.setImageBitmap(Utils.getFullwBitMap(backImage, titleBitmap, textBitmap,false));
+		        }catch(Exception e){
 		        	Log.e("IMAGE_PING_START_Exception", "IMAGE_PING_END");
 		        }
 		        
@@ -212,7 +212,7 @@ public class LoadingPromtion extends PlugObject {
 				});
             }else{
             	//没有推广的情况
-            	viewGroup.setBackgroundColor(0xFFFFFFFF);
+            	viewGroup.setBackgroundColor(Color.WHITE);
             	ImageView openView = (ImageView)mActivity.findViewById(R.id.loadingget);
         		openView.setVisibility(View.INVISIBLE);
         		
@@ -278,8 +278,8 @@ public class LoadingPromtion extends PlugObject {
     		int width = Math.max(display.getWidth(), display.getHeight());
     		int height = Math.min(display.getWidth(), display.getHeight());
 
-            float xScale = (float) width / 800.0F;
-            float yScale = (float) height / 480.0F;
+            float xScale = width / 800.0F;
+            float yScale = height / 480.0F;
             
             // Layout is designed for 800x480; e.g. 1280x720 gives xScale 1.6, yScale 1.5, so scale
             // 1.5.
@@ -374,8 +374,8 @@ public class LoadingPromtion extends PlugObject {
 			public void run(){
 				try { 
 					Thread.sleep(1000);
-				} catch (InterruptedException e1) {
-					e1.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 				
 				loadFullAdview();
@@ -383,8 +383,7 @@ public class LoadingPromtion extends PlugObject {
 		}).start();
 	}
 	public float getDisplayDensity(Activity pContext) {
-		float density = pContext.getResources().getDisplayMetrics().density;
-		return density;
+		return pContext.getResources().getDisplayMetrics().density;
 	}
 	/**
 	 * Set only in the no-promotion branch of loadNewAdview; false until then.

@@ -157,22 +157,22 @@ public class MyDialog extends Dialog {
 			TextView textView1 = (TextView)findViewById(R.id.text_value1);
 			TextView textView2 = (TextView)findViewById(R.id.text_value2);
 			
-			String facebookid ;
+			String snsText1 ;
 			
-			String twitterid ;
+			String snsText2 ;
 			// CN shows Sina and Renren text, other locales Facebook and Twitter.
 			if(languageType==CommonConst.ENUM_LANGUAGE_TYPE.CN){
-				facebookid=com.nordelio.games.common.res.R.getString(context, "str_sina_content");
-				twitterid=com.nordelio.games.common.res.R.getString(context, "str_renren_content");
+				snsText1=com.nordelio.games.common.res.R.getString(context, "str_sina_content");
+				snsText2=com.nordelio.games.common.res.R.getString(context, "str_renren_content");
 				isCN = true;
 			}else{
-				facebookid=com.nordelio.games.common.res.R.getString(context, "str_facebook_content");
-				twitterid=com.nordelio.games.common.res.R.getString(context, "str_tweer_content");
+				snsText1=com.nordelio.games.common.res.R.getString(context, "str_facebook_content");
+				snsText2=com.nordelio.games.common.res.R.getString(context, "str_tweer_content");
 				isCN = false;
 			}
 			
-			textView1.setText(facebookid);
-			textView2.setText(twitterid);
+			textView1.setText(snsText1);
+			textView2.setText(snsText2);
 			
 			final ImageView icon1 = (ImageView) findViewById(R.id.dialog_title_image);
 			
@@ -256,7 +256,7 @@ public class MyDialog extends Dialog {
 					if(bm!= null && bm.getNinePatchChunk() == null ){
 					    ret = new BitmapDrawable(bm);
 					} 
-				} catch (Exception e2) {
+				} catch (Exception e) {
 						ret = null;
 				}
   

@@ -35,7 +35,7 @@ public class ScrollPromotionHandler {
 	public F2FPromotionXmlEntity mPromotionXml = new F2FPromotionXmlEntity();
 	public F2FPromotionXmlEntity mWebPromotionXml;
 	public boolean isEnablePromotion = false;
-	public HashMap<String, Bitmap> textBitmaplist =  new HashMap<String, Bitmap>();
+	public HashMap<String, Bitmap> iconBitmaps =  new HashMap<String, Bitmap>();
 	int mGamePromotionIndex =0;
 	
 	public ScrollPromotionHandler(Activity pContext) {
@@ -187,8 +187,7 @@ public class ScrollPromotionHandler {
 	public boolean chkReadXmlFromF2F(){
 		SharedPreferences gamePreferences = this.mContext.getSharedPreferences(Const.F2F_GAME_NAME, android.content.Context.MODE_PRIVATE);
 		// Missing key reads as 0, so the default is false.
-		int retValue = gamePreferences.getInt(Const.PROMOTION_F2F_XML, 0);
-		return retValue != 0;
+		return gamePreferences.getInt(Const.PROMOTION_F2F_XML, 0) != 0;
 	}
 	
 	public void savePromtionXmlFromF2F(Activity pContext,int pIndexValue){
@@ -288,7 +287,7 @@ public class ScrollPromotionHandler {
 						String fileName = TablePath.T_PROMOTION_ICON_PATH +String.format(TablePath.T_ICON_NAME_FORMAT, tempEntity.mGameKey);
 						if (!com.nordelio.games.common.store.io.Utils.isFileExist(fileName))
 						{
-							this.textBitmaplist.put(tempEntity.mIconPath,  Utils.getImageFromUrl(tempEntity.mIconPath));		
+							this.iconBitmaps.put(tempEntity.mIconPath,  Utils.getImageFromUrl(tempEntity.mIconPath));		
 						}
 					}
 					this.isEnablePromotion = true;

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Properties;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -82,16 +83,16 @@ public class ScrollPromtion extends PlugObject {
 	private boolean isNeedShowLoadPromotion = false;
 
 	@Override
-	public boolean newInstance(Activity pActivity, Properties pHaspMap) {
-		boolean retValue = super.newInstance(pActivity, pHaspMap);
+	public boolean newInstance(Activity pActivity, Properties pProperties) {
+		boolean retValue = super.newInstance(pActivity, pProperties);
 
-		if (pHaspMap.getProperty("setScreenOrientation") != null
-				&& !pHaspMap.getProperty("setScreenOrientation").equals("")) {
-			String orientation = (String) pHaspMap
+		if (pProperties.getProperty("setScreenOrientation") != null
+				&& !pProperties.getProperty("setScreenOrientation").equals("")) {
+			String orientation = pProperties
 					.getProperty("setScreenOrientation");
 		}
-		if(pHaspMap.getProperty("PROMOTION_SERVER_PATH")!=null&&!pHaspMap.getProperty("PROMOTION_SERVER_PATH").equals("")){
-			CHECK_MODEGAME_URL=pHaspMap.getProperty("PROMOTION_SERVER_PATH");
+		if(pProperties.getProperty("PROMOTION_SERVER_PATH")!=null&&!pProperties.getProperty("PROMOTION_SERVER_PATH").equals("")){
+			CHECK_MODEGAME_URL=pProperties.getProperty("PROMOTION_SERVER_PATH");
 		}
 		// The servlet query is appended to whichever base is chosen, so a configured
 		// PROMOTION_SERVER_PATH must end with a separator, as the default does.
@@ -122,9 +123,9 @@ public class ScrollPromtion extends PlugObject {
 		linearLayout = (LinearLayout) mActivity
 				.findViewById(R.id.ScrollLinearLayout);
 
-		ImageView backImgae1 = (ImageView) mActivity
+		ImageView skipBtn = (ImageView) mActivity
 				.findViewById(R.id.skipBtn);
-		backImgae1.setOnClickListener(new View.OnClickListener() {
+		skipBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
                 clickSkip();
@@ -300,8 +301,7 @@ public class ScrollPromtion extends PlugObject {
 								break;
 							}
 
-							// The value 2 is MotionEvent.ACTION_MOVE.
-							case 2: {
+							case MotionEvent.ACTION_MOVE: {
 
 								// a quick horizontal drag counts as scrolling, not a click
 								if (Math.abs(event.getX() - Down_x) > diff
@@ -385,7 +385,7 @@ public class ScrollPromtion extends PlugObject {
 					.isFileExist(path)) {
 				bit = getImageFromSDCardFile(path);
 			} else {
-				bit = mScrollHandler.textBitmaplist
+				bit = mScrollHandler.iconBitmaps
 						.get(tempEntity.mIconPath);
 			}
 
@@ -433,12 +433,12 @@ public class ScrollPromtion extends PlugObject {
 						HttpPost post = new HttpPost(CHECK_MODEGAME_URL);
 						post.setEntity(entity);
 						response = client.execute(post);
-						if (response.getStatusLine().getStatusCode() == 200) {
+						if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 							StringBuilder builder = new StringBuilder();
-							BufferedReader bufferedReader2 = new BufferedReader(
+							BufferedReader bufferedReader = new BufferedReader(
 									new InputStreamReader(response.getEntity()
 											.getContent()));
-							for (String s = bufferedReader2.readLine(); s != null; s = bufferedReader2
+							for (String s = bufferedReader.readLine(); s != null; s = bufferedReader
 									.readLine()) {
 								builder.append(s);
 

@@ -230,16 +230,16 @@ public class CommonResource {
 
 	/**
 	 * The loading promotion's background and link picture, from the promotion pHandler chose:
-	 * the background downloaded from the server (textBitmap) or the shipped asset, the link
+	 * the background downloaded from the server (bgBitmap) or the shipped asset, the link
 	 * picture from the assets. False when a downloaded background is missing.
 	 */
 	public boolean loadLoadingPromotionTextures(FullPromotionHandler pHandler) {
 		Texture promotionTexture = new Texture(512, 512, TextureOptions.DEFAULT);
 		if (pHandler.XML_PATH_TYPE == 0) {
-			if (pHandler.textBitmap == null) {
+			if (pHandler.bgBitmap == null) {
 				return false;
 			}
-			msTextureRegions.put(TEXTURE.PROMOTION_BG.mKey, new TextureRegion(promotionTexture, 0, 0, pHandler.textBitmap.getWidth(), pHandler.textBitmap.getHeight(), pHandler.pBgPath));
+			msTextureRegions.put(TEXTURE.PROMOTION_BG.mKey, new TextureRegion(promotionTexture, 0, 0, pHandler.bgBitmap.getWidth(), pHandler.bgBitmap.getHeight(), pHandler.pBgPath));
 		} else {
 			msTextureRegions.put(TEXTURE.PROMOTION_BG.mKey, TextureRegionFactory.createFromAsset(promotionTexture, _context, pHandler.pBgPath, 0, 0));
 		}
@@ -295,8 +295,8 @@ public class CommonResource {
 					options.inJustDecodeBounds = true;
 					BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), TablePath.T_PROMOTION_ICON_PATH + name).getPath(), options);
 					icons.add(new TextureRegion(iconTexture, 0, 0, options.outWidth, options.outHeight, TablePath.T_PROMOTION_ICON_PATH + name));
-				} else if (handler.textBitmaplist.get(game.mIconPath) != null) {
-					Bitmap icon = handler.textBitmaplist.get(game.mIconPath);
+				} else if (handler.iconBitmaps.get(game.mIconPath) != null) {
+					Bitmap icon = handler.iconBitmaps.get(game.mIconPath);
 					icons.add(new TextureRegion(iconTexture, 0, 0, icon.getWidth(), icon.getHeight(), game.mIconPath));
 				} else {
 					break;
