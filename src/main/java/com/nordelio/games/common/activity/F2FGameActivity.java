@@ -192,8 +192,8 @@ public class F2FGameActivity extends BaseGameActivity {
 		try {
 			List<PackageInfo> packs = getPackageManager().getInstalledPackages(0);
 			if (handler.isEnablePromotion) {
-				GameChanelInfo list = new GameChanelInfo(CommonConst.F2F_GAME_NAME, CommonConst.F2F_CHANNEL_VERSION);
-				handler.mWebPromotionXml.downFile(CommonConst.getPromotionInfoUrl(this, list.promotionXmlName, list.mChanel), list.promotionXmlName, false);
+				GameChanelInfo gameChanelInfo = new GameChanelInfo(CommonConst.F2F_GAME_NAME, CommonConst.F2F_CHANNEL_VERSION);
+				handler.mWebPromotionXml.downFile(CommonConst.getPromotionInfoUrl(this, gameChanelInfo.promotionXmlName, gameChanelInfo.mChanel), gameChanelInfo.promotionXmlName, false);
 			}
 			handler.loadFromSDCardInfo(packs);
 			if (!handler.isFromSDCard) {

@@ -54,8 +54,8 @@ public class PromotionScene extends CameraScene {
 	private Rectangle backGroundSpr;
 
 	private Sprite f2fTitle;
-	private Sprite leftBtn;
-	private Sprite rightBtn;
+	private Sprite upBtn;
+	private Sprite downBtn;
 
 	public Sprite loadSprite;
 	public Sprite loadTxtSprite;
@@ -102,7 +102,7 @@ public class PromotionScene extends CameraScene {
 	private long mSkipStartTime = 0;
 
 	private float animationTime = 0.8f;
-	private float animationTime1 = 0.3f;
+	private float hideAnimationTime = 0.3f;
 
 	public boolean isSkip = false;
 
@@ -123,8 +123,7 @@ public class PromotionScene extends CameraScene {
 		mScene = this;
 
 		twitter_link = Const.TWITTER_LINK;
-		String twitter_content = Const.TWITTER_LINK_CONTENT;
-		twitter_link += twitter_content;
+		twitter_link += Const.TWITTER_LINK_CONTENT;
 
 		enableSDCard = Utils.checkSDCardEnable();
 
@@ -195,8 +194,8 @@ public class PromotionScene extends CameraScene {
 	private void hide() {
 		backGroundSpr.setVisible(false);
 		f2fTitle.setVisible(false);
-		leftBtn.setVisible(false);
-		rightBtn.setVisible(false);
+		upBtn.setVisible(false);
+		downBtn.setVisible(false);
 		skipBtn.setVisible(false);
 
 		for (int j = 0; j < promotionList.size(); j++) {
@@ -295,19 +294,19 @@ public class PromotionScene extends CameraScene {
 				20), new MoveModifier(animationTime * 0.1f,
 				originalx, originalx, 20, 0)));
 
-		leftBtn.setVisible(true);
-		originalx = leftBtn.getX();
-		originaly = leftBtn.getY();
-		leftBtn.addShapeModifier(new SequenceShapeModifier(new MoveModifier(
+		upBtn.setVisible(true);
+		originalx = upBtn.getX();
+		originaly = upBtn.getY();
+		upBtn.addShapeModifier(new SequenceShapeModifier(new MoveModifier(
 				animationTime * 0.9f, originalx, originalx,
-				-leftBtn.getHeight(), originaly + 20), new MoveModifier(
+				-upBtn.getHeight(), originaly + 20), new MoveModifier(
 				animationTime * 0.1f, originalx, originalx, originaly + 20,
 				originaly)));
 
-		rightBtn.setVisible(true);
-		originalx = rightBtn.getX();
-		originaly = rightBtn.getY();
-		rightBtn.addShapeModifier(new SequenceShapeModifier(new MoveModifier(
+		downBtn.setVisible(true);
+		originalx = downBtn.getX();
+		originaly = downBtn.getY();
+		downBtn.addShapeModifier(new SequenceShapeModifier(new MoveModifier(
 				animationTime * 0.9f, originalx, originalx,
 				CommonConst.CAMERA_HEIGHT, originaly - 20), new MoveModifier(
 				animationTime * 0.1f, originalx, originalx, originaly - 20,
@@ -374,26 +373,26 @@ public class PromotionScene extends CameraScene {
 
 	private void hideAll() {
 		// Alpha is reset to 0 first. The modifier then drives it from 0.5 down to 0 over
-		// animationTime1.
+		// hideAnimationTime.
 		backGroundSpr.setAlpha(0.0f);
-		backGroundSpr.addShapeModifier(new AlphaModifier(animationTime1, 0.5f,
+		backGroundSpr.addShapeModifier(new AlphaModifier(hideAnimationTime, 0.5f,
 				0));
 
 		float originalx = f2fTitle.getX();
 		float originaly = f2fTitle.getY();
-		f2fTitle.addShapeModifier(new MoveModifier(animationTime1, originalx,
+		f2fTitle.addShapeModifier(new MoveModifier(hideAnimationTime, originalx,
 				originalx, originaly, 0 - (f2fTitle.getHeight())));
 
-		leftBtn.addShapeModifier(new MoveModifier(animationTime1, leftBtn
-				.getX(), leftBtn.getX(), leftBtn.getY(), 0 - leftBtn.getHeight()));
+		upBtn.addShapeModifier(new MoveModifier(hideAnimationTime, upBtn
+				.getX(), upBtn.getX(), upBtn.getY(), 0 - upBtn.getHeight()));
 
-		rightBtn.addShapeModifier(new MoveModifier(animationTime1, rightBtn
-				.getX(), rightBtn.getX(), rightBtn.getY(),
+		downBtn.addShapeModifier(new MoveModifier(hideAnimationTime, downBtn
+				.getX(), downBtn.getX(), downBtn.getY(),
 				CommonConst.CAMERA_HEIGHT));
 
 		originalx = skipBtn.getX();
 		originaly = skipBtn.getY();
-		skipBtn.addShapeModifier(new MoveModifier(animationTime1, originalx,
+		skipBtn.addShapeModifier(new MoveModifier(hideAnimationTime, originalx,
 				originalx, originaly, CommonConst.CAMERA_HEIGHT));
 
 		for (int j = 0; j < promotionList.size(); j++) {
@@ -404,16 +403,16 @@ public class PromotionScene extends CameraScene {
 
 				BaseSprite iconTouchDownload = promotionList.get(j).iconTouchDownload;
 
-				child.addShapeModifier(new AlphaModifier(animationTime1, 1, 0));
+				child.addShapeModifier(new AlphaModifier(hideAnimationTime, 1, 0));
 				childFrame
-						.addShapeModifier(new AlphaModifier(animationTime1, 1,
+						.addShapeModifier(new AlphaModifier(hideAnimationTime, 1,
 								0));
 				iconTouchDownload.addShapeModifier(new AlphaModifier(
-						animationTime1, 1, 0));
+						hideAnimationTime, 1, 0));
 
 				if (iconNewGame != null) {
 					iconNewGame
-							.addShapeModifier(new AlphaModifier(animationTime1,
+							.addShapeModifier(new AlphaModifier(hideAnimationTime,
 									1, 0));
 				}
 			}
@@ -434,7 +433,7 @@ public class PromotionScene extends CameraScene {
 								mContext.getEngine().getScene()
 										.clearChildScene();
 							}
-						}, new ScaleModifier(animationTime1, 1f, 1f)));
+						}, new ScaleModifier(hideAnimationTime, 1f, 1f)));
 	}
 
 	private void registerTouchArea() {
@@ -474,13 +473,13 @@ public class PromotionScene extends CameraScene {
 		// horizontally. The upper one is at y 95 * scale and the lower one at 670 * scale.
 		float width = tr.getWidth() * CommonConst.RALE_SAMALL_VALUE * 2;
 		float height = tr.getHeight() * CommonConst.RALE_SAMALL_VALUE * 2;
-		leftBtn = new BaseSprite(0, 0, width, height, tr.clone());
+		upBtn = new BaseSprite(0, 0, width, height, tr.clone());
 
 		tr = mContext.commonResource
 				.getTextureRegionByKey(TEXTURE.PROMOTION_BUTTON_DOWN.mKey);
 		width = tr.getWidth() * CommonConst.RALE_SAMALL_VALUE * 2;
 		height = tr.getHeight() * CommonConst.RALE_SAMALL_VALUE * 2;
-		rightBtn = new Sprite(0, 0, width, height, tr.clone());
+		downBtn = new Sprite(0, 0, width, height, tr.clone());
 
 		skipBtn = new Sprite(0, 0, mContext.commonResource
 				.getTextureRegionByKey(TEXTURE.PROMOTION_BUTTON_SKIP.mKey)) {
@@ -509,17 +508,17 @@ public class PromotionScene extends CameraScene {
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		f2fTitle.setPosition(0, 0);
-		leftBtn
-				.setPosition((CommonConst.CAMERA_WIDTH - leftBtn.getWidth())
+		upBtn
+				.setPosition((CommonConst.CAMERA_WIDTH - upBtn.getWidth())
 						* 0.5f, 95 * CommonConst.RALE_SAMALL_VALUE);
-		rightBtn
-				.setPosition((CommonConst.CAMERA_WIDTH - rightBtn.getWidth())
+		downBtn
+				.setPosition((CommonConst.CAMERA_WIDTH - downBtn.getWidth())
 						* 0.5f, 670 * CommonConst.RALE_SAMALL_VALUE);
 		skipBtn.setPosition(0, CommonConst.CAMERA_HEIGHT - skipBtn.getHeight());
 
 		mScene.getTopLayer().addEntity(f2fTitle);
-		mScene.getTopLayer().addEntity(leftBtn);
-		mScene.getTopLayer().addEntity(rightBtn);
+		mScene.getTopLayer().addEntity(upBtn);
+		mScene.getTopLayer().addEntity(downBtn);
 		mScene.getTopLayer().addEntity(skipBtn);
 
 	}
@@ -817,13 +816,13 @@ public class PromotionScene extends CameraScene {
 		if (!isMoved) {
 			if (Math.abs(lastMotionX - x) < MIN_TOUCH_DEFAUT
 					* CommonConst.RALE_SAMALL_VALUE) {
-				if (checkInTouch(leftBtn, lastMotionX, lastMotionY)
-						&& checkInTouch(leftBtn, x, y)) {
-					moveLeft();
+				if (checkInTouch(upBtn, lastMotionX, lastMotionY)
+						&& checkInTouch(upBtn, x, y)) {
+					moveUp();
 					return;
-				} else if (checkInTouch(rightBtn, lastMotionX, lastMotionY)
-						&& checkInTouch(rightBtn, x, y)) {
-					moveRight();
+				} else if (checkInTouch(downBtn, lastMotionX, lastMotionY)
+						&& checkInTouch(downBtn, x, y)) {
+					moveDown();
 					return;
 				} else if (y > CommonConst.RALE_SAMALL_VALUE * 110
 						&& y < CommonConst.CAMERA_HEIGHT
@@ -964,20 +963,17 @@ public class PromotionScene extends CameraScene {
 		return true;
 	}
 
-	private void moveLeft() {
+	private void moveUp() {
 
 		if (!isMoved) {
 
-			leftBtn.addShapeModifier(new SequenceShapeModifier(
+			upBtn.addShapeModifier(new SequenceShapeModifier(
 					new ScaleModifier(0.2f, 1f, 1.5f), new ScaleModifier(0.2f,
 							1.5f, 1f)));
 
-			float mx = 0;
 			// The upper button raises every icon by one slot (picHeight + mDistance). After 0.2 s,
 			// moveToTarget snaps, since the move may have started from an unaligned position.
-			float my = -(picHeight + mDistance);
-
-			moveTo(mx, my);
+			moveTo(0, -(picHeight + mDistance));
 
 			animateSpr
 					.addShapeModifier(mMoveTimer = new SequenceShapeModifier(
@@ -995,19 +991,16 @@ public class PromotionScene extends CameraScene {
 		}
 	}
 
-	private void moveRight() {
+	private void moveDown() {
 
 		if (!isMoved) {
 
-			rightBtn.addShapeModifier(new SequenceShapeModifier(
+			downBtn.addShapeModifier(new SequenceShapeModifier(
 					new ScaleModifier(0.2f, 1f, 1.5f), new ScaleModifier(0.2f,
 							1.5f, 1f)));
 
-			float mx = 0;
 			// The lower button moves the column down by one slot.
-			float my = picHeight + mDistance;
-
-			moveTo(mx, my);
+			moveTo(0, picHeight + mDistance);
 
 			animateSpr
 					.addShapeModifier(mMoveTimer = new SequenceShapeModifier(

@@ -57,7 +57,7 @@ public class AboutScene extends CameraScene
     private float backpic_target_x;
     private float backpic_target_y;
 
-    private Rectangle mRect1 ;
+    private Rectangle mBackdrop ;
     private Rectangle mRectBlank;
     private Rectangle mRectDarkGreen;
 
@@ -117,7 +117,7 @@ public class AboutScene extends CameraScene
         });
 
         // 背景图片层
-        mRect1 = new Rectangle(0, 0, 
+        mBackdrop = new Rectangle(0, 0, 
                 CommonConst.CAMERA_WIDTH,CommonConst.CAMERA_HEIGHT){
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY){
@@ -135,13 +135,13 @@ public class AboutScene extends CameraScene
                 return true;
             }
         };
-        mRect1.setColor(CommonConst.GrayColor.red, 
+        mBackdrop.setColor(CommonConst.GrayColor.red, 
                 CommonConst.GrayColor.green, CommonConst.GrayColor.blue, CommonConst.GrayColor.alpha);
-        mRect1.setAlpha(CommonConst.GrayColor.alpha);
+        mBackdrop.setAlpha(CommonConst.GrayColor.alpha);
         
-        getLayer(0).addEntity(mRect1);
+        getLayer(0).addEntity(mBackdrop);
         // 注册点击事件
-        registerTouchArea(mRect1); 
+        registerTouchArea(mBackdrop); 
 
         float aboutPicWidth = AboutFrameWidth;
         float aboutPicHeight = AboutFrameHeight;
@@ -255,11 +255,11 @@ public class AboutScene extends CameraScene
         //get version
         PackageManager pm = mContext.getPackageManager();
         // Shown as the version if the package lookup fails.
-        String versionCode = "-";
+        String versionName = "-";
         try 
         {
             PackageInfo pinfo = pm.getPackageInfo(mContext.getPackageName(), PackageManager.GET_CONFIGURATIONS);
-            versionCode = pinfo.versionName;           
+            versionName = pinfo.versionName;           
         } 
         catch (PackageManager.NameNotFoundException e) 
         {
@@ -271,7 +271,7 @@ public class AboutScene extends CameraScene
         // Line breaks are stripped so the app name stays on one line.
         aboutContent.append(mContext.getResources().getString(R.string.app_name).replace("\r\n", ""));
         aboutContent.append("\r\nVersion:");
-        aboutContent.append(versionCode);
+        aboutContent.append(versionName);
         aboutContent.append("\r\n");
         
         if(Const.F2F_CHANNEL_VERSION.equals("04"))
@@ -496,7 +496,7 @@ public class AboutScene extends CameraScene
 
             // Fixed step of 0.5 per update whatever pSecondsElapsed is, so scroll speed follows
             // the frame rate.
-            layer.setParallaxValue(layer.getParallaxValue() + -0.5f);
+            layer.setParallaxValue(layer.getParallaxValue() + Const.START_ABOUT_MOVESPEED);
         }            
     }
 

@@ -61,7 +61,7 @@ public class LoadingScene extends F2FScene{
 			// run() is called directly, so fonts and textures are resumed and reloaded on the
 			// calling thread before onDrawFinsh returns. isResume is cleared first, so this
 			// happens only once per scene.
-			Runnable thread=new Runnable(){
+			Runnable reloadResources=new Runnable(){
 				@Override
 				public void run() {
 					mContext.getEngine().getFontManager().resume();
@@ -70,7 +70,7 @@ public class LoadingScene extends F2FScene{
 					mContext.getEngine().getFontManager().reloadFonts();
 				}
 			};
-			thread.run();
+			reloadResources.run();
 		}
 	}
 	
@@ -236,8 +236,8 @@ public class LoadingScene extends F2FScene{
 			// Tips appear only on a fresh load. The length check keeps random(0, length - 1) from
 			// getting an upper bound of -1; both bounds are inclusive.
 			if(!isResume && Const.enableLoadingTips && Const.LOADING_TIPS_STR_ID.length>0){
-				int strRandom= MathUtils.random(0, Const.LOADING_TIPS_STR_ID.length - 1);
-				String tip=mContext.getResources().getString(Const.LOADING_TIPS_STR_ID[strRandom]);
+				int tipIndex= MathUtils.random(0, Const.LOADING_TIPS_STR_ID.length - 1);
+				String tip=mContext.getResources().getString(Const.LOADING_TIPS_STR_ID[tipIndex]);
 				Font font=mContext.commonResource.getBaseFontByKey(CommonResource.FONT.DIALOG_CONTEXT.mKey);
 				float width=loadSprite.getWidth()-150;
 				tip=Utils.getSplitString(width, font, tip);	

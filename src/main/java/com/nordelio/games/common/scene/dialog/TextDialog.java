@@ -5,6 +5,7 @@ import com.nordelio.games.common.Utils;
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.base.BaseSprite;
 import com.nordelio.games.common.res.CommonResource;
+import com.nordelio.games.res.Const;
 
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.primitive.Rectangle;
@@ -56,7 +57,7 @@ public class TextDialog extends CameraScene {
 			textY += text.getHeight();
 		}
 
-		float buttonY = panel.getY() + panel.getHeight() + 20 * CommonConst.RALE_SAMALL_VALUE;
+		float buttonY = panel.getY() + panel.getHeight() + Const.btnDistanceDialogValue * CommonConst.RALE_SAMALL_VALUE;
 		addButton(pDialogBtn1, "OK", pTitleFont, true, panel.getX() + margin, buttonY);
 		addButton(pDialogBtn2, "Cancel", pTitleFont, false, panel.getX() + panel.getWidth() - margin, buttonY);
 
