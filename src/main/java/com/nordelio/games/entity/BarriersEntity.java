@@ -192,8 +192,8 @@ public class BarriersEntity {
 		}
 	}
 
-	public void playBarriers(Const.PROPS_TYPE mType,boolean pIsLeft){
-		switch (mType) {
+	public void playBarriers(Const.PROPS_TYPE pType,boolean pIsLeft){
+		switch (pType) {
 		// The hawk flaps in place playHawkTimes times, then playHawk makes it dive at the opposite
 		// player.
 		case HAWK:
@@ -345,10 +345,10 @@ public class BarriersEntity {
 	 * disX=300, disY=100 gives vx=375*mRate, vy=125*mRate. Vertical speed is never negative, so
 	 * the hawk always moves downward. The two centres must differ, since a zero sum gives NaN.
 	 */
-	public void setSpeed(float pTouchPX, float pTouchPY, float pRolePX,
-			float pRolePY,boolean pIsLeft) {
-		float disX = Math.abs(pRolePX - pTouchPX);
-		float disY = Math.abs(pRolePY - pTouchPY);
+	public void setSpeed(float pTargetPX, float pTargetPY, float pHawkPX,
+			float pHawkPY,boolean pIsLeft) {
+		float disX = Math.abs(pHawkPX - pTargetPX);
+		float disY = Math.abs(pHawkPY - pTargetPY);
 
 		if(!pIsLeft){
 			mBarriers.setVelocityX(-disX / (disX + disY) * 500*mRate);

@@ -34,8 +34,7 @@ public class BreakParticle {
 			pScene.getLayer(pLayerIndex).addEntity(tmpSpr);
 			breakSprList.add(tmpSpr);
 
-			BarriersParticleEntity mPariticleEntity = new BarriersParticleEntity(pScene, pParticleRegion, pLayerIndex);
-			mPariticleList.add(mPariticleEntity);
+			mPariticleList.add(new BarriersParticleEntity(pScene, pParticleRegion, pLayerIndex));
 		}
 
 	}

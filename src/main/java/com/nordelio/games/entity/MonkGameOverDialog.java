@@ -7,7 +7,6 @@ import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.base.BaseFont;
 import com.nordelio.games.common.base.BaseSprite;
 import com.nordelio.games.common.res.CommonResource;
-import com.nordelio.games.common.scene.F2FScene;
 import com.nordelio.games.res.Const;
 import com.nordelio.games.res.PortConst;
 import com.nordelio.games.res.Resource;
@@ -218,7 +217,7 @@ public class MonkGameOverDialog extends CameraScene{
 		// not from pScore.
 		if(mContext.getmGameScene() != null){
 			Utils.setGoogleAnalytics(mContext, 2, 
-					((F2FScene)mContext.getmGameScene()).mScore, ((F2FScene)mContext.getmGameScene()).mMeter);
+					mContext.getmGameScene().mScore, mContext.getmGameScene().mMeter);
 		}
 		
 	}
@@ -280,10 +279,9 @@ public class MonkGameOverDialog extends CameraScene{
 						float pTouchAreaLocalX, float pTouchAreaLocalY) {
 					if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN){
 						String twitter_link = Const.TWITTER_LINK;
-						String twitter_content = Const.TWITTER_LINK_CONTENT;
 						// The opened link is TWITTER_LINK, then TWITTER_LINK_CONTENT, then the
 						// package name.
-						twitter_link = twitter_link + twitter_content;
+						twitter_link = twitter_link + Const.TWITTER_LINK_CONTENT;
 						Utils.link(mContext, twitter_link
 								+ mContext.getApplication().getPackageName());
 						

@@ -102,7 +102,7 @@ public class MonkTextDialog extends CameraScene{
 		// The panel is anchored to the button. Its bottom ends 20 units above the button top, so
 		// moving the button moves the panel.
 		float backgroudSprPY = menuSpr.getY() 
-				- backgroudSprHeight - 20* CommonConst.RALE_SAMALL_VALUE;
+				- backgroudSprHeight - Const.btnDistanceDialogValue* CommonConst.RALE_SAMALL_VALUE;
 		mSpriteTextRect.setPosition(backgroudSprPX, backgroudSprPY);
 		getLayer(0).addEntity(mSpriteTextRect);
 		
@@ -115,7 +115,7 @@ public class MonkTextDialog extends CameraScene{
 		
 		//自动换行
 		String autoLineMsg = Utils.getAutoLine(pTextFont, pText,
-				(int)(backgroudSprWidth - 100*CommonConst.RALE_SAMALL_VALUE), false, 0);
+				(int)(backgroudSprWidth - Const.WORD_LESS_WIDTH*CommonConst.RALE_SAMALL_VALUE), false, 0);
 		// The widest wrapped line, used to centre the whole block horizontally.
 		int textWidth = Utils.getMaxCharacterLens(pTextFont, autoLineMsg);
 		

@@ -22,10 +22,10 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 public class PropsEntity {
 	public PROPS_COLLIDE_TYPE lastType = PROPS_COLLIDE_TYPE.UNDEFINE;
 	public int collideCount = 0;
-	public BaseAnimatedSprite[] hawkSpr = new BaseAnimatedSprite[3];
-	public BaseAnimatedSprite[] catSpr = new BaseAnimatedSprite[3];
-	public BaseAnimatedSprite[] dartsSpr = new BaseAnimatedSprite[3];
-	public BaseAnimatedSprite[] lampSpr = new BaseAnimatedSprite[3];
+	public BaseAnimatedSprite[] hawkSpr = new BaseAnimatedSprite[Const.TURNED_PROPS_COUNT];
+	public BaseAnimatedSprite[] catSpr = new BaseAnimatedSprite[Const.TURNED_PROPS_COUNT];
+	public BaseAnimatedSprite[] dartsSpr = new BaseAnimatedSprite[Const.TURNED_PROPS_COUNT];
+	public BaseAnimatedSprite[] lampSpr = new BaseAnimatedSprite[Const.TURNED_PROPS_COUNT];
 	public float stepValue = 0;
 	long[] backgroundTime = new long[]{250,250};
 	long[] toolsTime = new long[]{100,100,100,100};
@@ -59,7 +59,7 @@ public class PropsEntity {
 		// Bottom of the screen, with a 6-unit margin.
 		float startPY = CommonConst.CAMERA_HEIGHT - pHawkRegion.getTileHeight()*CommonConst.RALE_SAMALL_VALUE*toolsRateValue - 6*CommonConst.RALE_SAMALL_VALUE;
 		
-		for(int i=0;i<3;i++){
+		for(int i=0;i<Const.TURNED_PROPS_COUNT;i++){
 			if(i == 0){
 				hawkSpr[i] = new BaseAnimatedSprite(startPX - pHawkRegion.getTileWidth()*pRate*toolsRateValue - stepValue*pRate*toolsRateValue, startPY, 
 						toolsRateValue*pRate,pHawkRegion.clone(), false);
@@ -112,7 +112,7 @@ public class PropsEntity {
 	}
 	
 	public void clearPropsShow(){
-		for(int i=0;i<3;i++){
+		for(int i=0;i<Const.TURNED_PROPS_COUNT;i++){
 			if(hawkSpr[i].isVisible() == true){
 				hawkSpr[i].setVisible(false);
 			}

@@ -268,8 +268,7 @@ public class Const extends CommonConst {
 		float disY = pToY - pFromY;
 		// Degrees measured from straight up, positive clockwise, with y growing downwards: a
 		// target to the right gives 90, above gives 0, below gives 180.
-		float rangle = MathUtils.radToDeg((float) Math.atan2(disX, -disY));
-		return rangle;
+		return MathUtils.radToDeg((float) Math.atan2(disX, -disY));
 	}
 
 	public static float getRelativeVelocity(float pStoneVelocity, float pObjectVelocity) {

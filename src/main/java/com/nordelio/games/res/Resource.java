@@ -1013,20 +1013,20 @@ public class Resource {
 		// Each font gets its own 512x512 texture. The font goes to the font manager and its
 		// texture to the texture manager, in pairs.
 		final Texture mGameTitleTure = new Texture(512, 512, TextureOptions.DEFAULT);
-		final BaseFont mGameTitle = BaseFontFactory.createFromAsset(mGameTitleTure, this._context, FontConst.GAME_TITLE_FONT,  38, true, -1, CommonConst.RALE_SAMALL_VALUE);
+		final BaseFont mGameTitle = BaseFontFactory.createFromAsset(mGameTitleTure, this._context, FontConst.GAME_TITLE_FONT,  FontConst.GAME_TITLE_SIZE, true, FontConst.GAME_TITLE_COLOR, CommonConst.RALE_SAMALL_VALUE);
 		msFont.put(FONT.GAME_TITLE.mKey, mGameTitle);
 		this._engine.getFontManager().loadFonts(mGameTitle);
 		this._engine.getTextureManager().loadTextures(mGameTitleTure);
 		
 		
 		final Texture mGameOverTilteTure = new Texture(512, 512, TextureOptions.DEFAULT);
-		final BaseFont mGameOverTitle = BaseFontFactory.createFromAsset(mGameOverTilteTure, this._context, FontConst.GAMEOVER_TITLE_FONT, 34, true, -1, CommonConst.RALE_SAMALL_VALUE);
+		final BaseFont mGameOverTitle = BaseFontFactory.createFromAsset(mGameOverTilteTure, this._context, FontConst.GAMEOVER_TITLE_FONT, FontConst.GAMEOVER_TITLE_SIZE, true, FontConst.GAMEOVER_TITLE_COLOR, CommonConst.RALE_SAMALL_VALUE);
 		msFont.put(FONT.GAMEOVER_TITLE.mKey,mGameOverTitle);
 		this._engine.getFontManager().loadFonts(mGameOverTitle);
 		this._engine.getTextureManager().loadTextures(mGameOverTilteTure);
 		
 		final Texture mGameOverScoreTure = new Texture(512, 512, TextureOptions.DEFAULT);
-		final BaseFont mGameOverScore = BaseFontFactory.createFromAsset(mGameOverScoreTure, this._context , FontConst.GAMEOVER_SCORE_FONT, 30, true, -1, CommonConst.RALE_SAMALL_VALUE);
+		final BaseFont mGameOverScore = BaseFontFactory.createFromAsset(mGameOverScoreTure, this._context , FontConst.GAMEOVER_SCORE_FONT, FontConst.GAMEOVER_SCORE_SIZE, true, FontConst.GAMEOVER_SCORE_COLOR, CommonConst.RALE_SAMALL_VALUE);
 		msFont.put(FONT.GAMEOVER_SCORE.mKey,mGameOverScore);
 		this._engine.getFontManager().loadFonts(mGameOverScore);
 		this._engine.getTextureManager().loadTextures(mGameOverScoreTure);	
