@@ -46,7 +46,7 @@ public class RoleEntity {
 	public boolean isShowGuardSpr = false ; 
 	public boolean enableShowRunFlash = false ;//是否显示跑动的时候拖尾
 	public PhysicsConnector physicsConnector = null;//物理引擎的链接
-	private FixtureDef objectFixtureDef = PhysicsFactory.createFixtureDef(5, 0, 0.0f);// 精灵的密度
+	private FixtureDef objectFixtureDef = PhysicsFactory.createFixtureDef(Const.ROLE_DENSTIY, 0, 0.0f);// 精灵的密度
 	public Body roleBody;
 	public GameScene mScene ;
 	public float mRate = 1.0f ;
@@ -269,9 +269,9 @@ public class RoleEntity {
 		 if( null != roleBody ) {
 			 // Relies on roleSpr having a registered connector whenever roleBody is set, as
 			 // createRole arranges.
-			 PhysicsConnector facePhysicsConnector = physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(roleSpr);
-        	 physicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-        	 physicsWorld.destroyBody(facePhysicsConnector.getBody()); 
+			 PhysicsConnector rolePhysicsConnector = physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(roleSpr);
+        	 physicsWorld.unregisterPhysicsConnector(rolePhysicsConnector);
+        	 physicsWorld.destroyBody(rolePhysicsConnector.getBody()); 
         	 roleBody = null ;
 		 }
 	}
@@ -905,10 +905,10 @@ public class RoleEntity {
 			}
 			mParicle.setMovingEmitterCenter(pX, pY) ;
 		}
-		// This local shadows the field and holds the active variant, which need not be roleSpr.
-		BaseRectangle roleSpr = getRoleSpr() ;
-		float spuerPX = roleSpr.getX()+ roleSpr.getWidth() / 2 ;
-		float spuerPY = roleSpr.getY() + roleSpr.getHeight() / 2;
+		// The active variant, which need not be roleSpr.
+		BaseRectangle activeSpr = getRoleSpr() ;
+		float spuerPX = activeSpr.getX()+ activeSpr.getWidth() / 2 ;
+		float spuerPY = activeSpr.getY() + activeSpr.getHeight() / 2;
 		mParicle.setSuperEmitterCenter(spuerPX, spuerPY);
 	}
 	/**
@@ -1315,7 +1315,7 @@ public class RoleEntity {
 	 * Remaining 500 ms steps before enableShowBarrier is set again; 0 means no countdown is
 	 * running.
 	 */
-	public int mMaxTime = 0 ;
+	public int mRemainingSteps = 0 ;
 	public long updateLongTime = 0 ;
 	
 	/**
@@ -1330,15 +1330,15 @@ public class RoleEntity {
 	 */
 	public void updateSuperTime() {
 		if( isFirstClear ) {
-			mMaxTime = 4 ;
+			mRemainingSteps = 4 ;
 			updateLongTime = System.currentTimeMillis() ;
 			isFirstClear = false ;
 		}
-		if( mMaxTime != 0 && updateLongTime > 0) {
+		if( mRemainingSteps != 0 && updateLongTime > 0) {
 			if( System.currentTimeMillis() - updateLongTime > 500 ) {
 				updateLongTime = System.currentTimeMillis() ;
-				mMaxTime-- ;
-				if( mMaxTime == 0 ) {
+				mRemainingSteps-- ;
+				if( mRemainingSteps == 0 ) {
 					enableShowBarrier = true ;
 				}
 			}

@@ -122,7 +122,7 @@ public class GameScene extends F2FScene {
 	public PropsEntity mShowProps;
 
 	private FixedStepPhysicsWorld mPhysicsWorld;
-	private Vector2 mImpulse = new Vector2(0.0f, 0.0f);
+	private Vector2 mGravityVector = new Vector2(0.0f, 0.0f);
 
 	public float gravity = 70f; // 重力
 	public float stoneWidth = 0f; // 岩石图片宽度
@@ -493,7 +493,7 @@ public class GameScene extends F2FScene {
 		float startPY = 0L;
 
 		TiledTextureRegion region = null;
-		TextureRegion Region = null;
+		TextureRegion bannerRegion = null;
 		TextureRegion particleRegion = null;
 		TiledTextureRegion castleRegion = null;
 
@@ -504,7 +504,7 @@ public class GameScene extends F2FScene {
 		if (batterType == Const.PROPS_TYPE.CAT
 				|| batterType == Const.PROPS_TYPE.HAWK) {
 			if (batterType == Const.PROPS_TYPE.CAT) {
-				Region = mContext.mResource
+				bannerRegion = mContext.mResource
 						.getTextureRegionByKey(Resource.TEXTURE.GAME_BANNER.mKey);
 				particleRegion = mContext.mResource
 						.getTextureRegionByKey(Resource.TEXTURE.GAME_PARTICLE7.mKey);
@@ -528,11 +528,10 @@ public class GameScene extends F2FScene {
 		for (int i = 0; i < pCount; i++) {
 			// The type's region lookups must return non-null, or clone throws. The banner region
 			// is set only for CAT, and castleRegion only for the two castle types.
-			BarriersEntity tempEntity = new BarriersEntity(region.clone(),
-					castleRegion, breakRegion.clone(), Region, particleRegion,
+			mBarriersEntity.add(new BarriersEntity(region.clone(),
+					castleRegion, breakRegion.clone(), bannerRegion, particleRegion,
 					startPX, startPY, this, pLayerIndex,
-					CommonConst.RALE_SAMALL_VALUE, batterType, false);
-			mBarriersEntity.add(tempEntity);
+					CommonConst.RALE_SAMALL_VALUE, batterType, false));
 		}
 
 	}
@@ -568,10 +567,9 @@ public class GameScene extends F2FScene {
 
 		for (int i = 0; i < pCount; i++) {
 
-			WeaponEntity tempEntity = new WeaponEntity(region.clone(),
+			mDartsEntity.add(new WeaponEntity(region.clone(),
 					breakRegion.clone(), startPX, startPY, this, pLayerIndex,
-					CommonConst.RALE_SAMALL_VALUE, propsType);
-			mDartsEntity.add(tempEntity);
+					CommonConst.RALE_SAMALL_VALUE, propsType));
 		}
 
 	}
@@ -748,13 +746,13 @@ public class GameScene extends F2FScene {
 	public void iniParticle() {
 		// Both effects share the hawk break region and differ only in particle texture.
 		mCatParticle = new BreakParticle(this,
-				(TiledTextureRegion) mContext.mResource
+				mContext.mResource
 						.getTiledTextureRegionByKey(Resource.TILEDTURE.GAME_HAWK_DEAD.mKey),
 				mContext.mResource
 						.getTextureRegionByKey(Resource.TEXTURE.GAME_PARTICLE7.mKey),
 				toolsLayerIndex);
 		mHawkParticle = new BreakParticle(this,
-				(TiledTextureRegion) mContext.mResource
+				mContext.mResource
 						.getTiledTextureRegionByKey(Resource.TILEDTURE.GAME_HAWK_DEAD.mKey),
 				mContext.mResource
 						.getTextureRegionByKey(Resource.TEXTURE.GAME_PARTICLE8.mKey),
@@ -1166,7 +1164,7 @@ public class GameScene extends F2FScene {
 		// Initial gravity is -gravity on X, so the role starts pressed to the left wall, which
 		// matches RUN_LEFT in iniRole. The world steps 60 times a second, with 30 velocity and 30
 		// position iterations.
-		mPhysicsWorld = new FixedStepPhysicsWorld(60, mImpulse.set(-gravity, 0),
+		mPhysicsWorld = new FixedStepPhysicsWorld(60, mGravityVector.set(-gravity, 0),
 				false, 30, 30);
 		this.registerUpdateHandler(mPhysicsWorld);
 
@@ -1196,19 +1194,18 @@ public class GameScene extends F2FScene {
 				&& contact.getFixtureB() != null
 				&& contact.getFixtureA().getBody() != null
 				&& contact.getFixtureB().getBody() != null) {
-			final Body leftBodyA = contact.getFixtureA().getBody();
-			final Body rightBodyB = contact.getFixtureB().getBody();
+			final Body bodyA = contact.getFixtureA().getBody();
+			final Body bodyB = contact.getFixtureB().getBody();
 			// Only contacts between a wall and a body whose user data starts with "0" count.
 			// Results 1 and 2 mean the left wall, 3 and 4 the right wall, and -1 means any other
 			// pair.
-			int checkValue = checkSurfaceBody(leftBodyA, rightBodyB, "0");
+			int checkValue = checkSurfaceBody(bodyA, bodyB, Const.GameBodyType.GAME_ROLE);
 			if (checkValue != -1) {
 
 				if (enableOp) {
 					// A landing on the left wall passes true to roleRun, and a landing on the
 					// right wall passes false. Touching either wall re-enables jumping.
-					boolean turnBoolean = (checkValue == 1 || checkValue == 2);
-					mGameRole.roleRun(turnBoolean);
+					mGameRole.roleRun(checkValue == 1 || checkValue == 2);
 					enableTurn = true;
 				}
 
@@ -1222,9 +1219,9 @@ public class GameScene extends F2FScene {
 				&& contact.getFixtureB() != null
 				&& contact.getFixtureA().getBody() != null
 				&& contact.getFixtureB().getBody() != null) {
-			final Body leftBodyA = contact.getFixtureA().getBody();
-			final Body rightBodyB = contact.getFixtureB().getBody();
-			int checkValue = checkSurfaceBody(leftBodyA, rightBodyB, "0");
+			final Body bodyA = contact.getFixtureA().getBody();
+			final Body bodyB = contact.getFixtureB().getBody();
+			int checkValue = checkSurfaceBody(bodyA, bodyB, Const.GameBodyType.GAME_ROLE);
 			if (checkValue != -1) {
 				// Leaving any wall disables jumping until the next wall contact. A touch in
 				// mid-air is therefore ignored by touchOperation.
@@ -1238,25 +1235,25 @@ public class GameScene extends F2FScene {
 	 * @param pBodyType
 	 *            与墙边比较的物体类型（"1"：左墙边，"2"：右墙边）
 	 */
-	private int checkSurfaceBody(final Body leftBodyA, final Body rightBodyB,
+	private int checkSurfaceBody(final Body bodyA, final Body bodyB,
 			final String pBodyType) {
-		if (leftBodyA.getUserData() != null
-				&& rightBodyB.getUserData() != null) {
+		if (bodyA.getUserData() != null
+				&& bodyB.getUserData() != null) {
 			// Body user data is read as a comma-separated String, and only the first field is
 			// compared. The walls carry "1,0" (left) and "2,1" (right). Any body with non-String
 			// user data here would throw ClassCastException. A value without a comma is compared
 			// whole.
-			String bodyType0 = ((String) leftBodyA.getUserData()).split(",")[0];
-			String bodyType1 = ((String) rightBodyB.getUserData())
+			String bodyType0 = ((String) bodyA.getUserData()).split(",")[0];
+			String bodyType1 = ((String) bodyB.getUserData())
 					.split(",")[0];
 
-			if (bodyType0.equals("1") && bodyType1.equals(pBodyType)) {
+			if (bodyType0.equals(Const.GameBodyType.LEFT_WALL) && bodyType1.equals(pBodyType)) {
 				return 1;
-			} else if (bodyType0.equals(pBodyType) && bodyType1.equals("1")) {
+			} else if (bodyType0.equals(pBodyType) && bodyType1.equals(Const.GameBodyType.LEFT_WALL)) {
 				return 2;
-			} else if (bodyType0.equals("2") && bodyType1.equals(pBodyType)) {
+			} else if (bodyType0.equals(Const.GameBodyType.RIGHT_WALL) && bodyType1.equals(pBodyType)) {
 				return 3;
-			} else if (bodyType0.equals(pBodyType) && bodyType1.equals("2")) {
+			} else if (bodyType0.equals(pBodyType) && bodyType1.equals(Const.GameBodyType.RIGHT_WALL)) {
 				return 4;
 			}
 		}
@@ -1363,13 +1360,13 @@ public class GameScene extends F2FScene {
 		}
 	}
 
-	public void touchOperation(TouchEvent ptouchEvents) {
+	public void touchOperation(TouchEvent pTouchEvent) {
 		if (enableTouch) {
 			if (enableTurn) {
 				if (mGameRole != null && mGameRole.roleSpr != null
 						&& !mGameRole.roleSpr.isDead
 						&& (mGameRole.roleSpr.mRoleStatus == Const.ROLE_STATUS.RUN_LEFT || mGameRole.roleSpr.mRoleStatus == Const.ROLE_STATUS.RUN_RIGHT)) {
-					if (ptouchEvents.getAction() == TouchEvent.ACTION_DOWN) {
+					if (pTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 						setGravityTurnAround(false);
 					}
 				}
@@ -1382,7 +1379,7 @@ public class GameScene extends F2FScene {
 		if (pIsGravityY) {
 			// The true branch replaces the sideways pull with a downward gravity of 10. It does
 			// not jump and plays no sound.
-			mPhysicsWorld.setGravity(mImpulse.set(0, 10));
+			mPhysicsWorld.setGravity(mGravityVector.set(0, 10));
 
 		} else {
 			playSounds(Resource.SOUNDTURE.JUMP_SOUND);
@@ -1390,10 +1387,10 @@ public class GameScene extends F2FScene {
 			// Gravity acts along X and pulls the role against one wall. Each jump mirrors it to
 			// the other wall. lastDirectLeft is true when the jump started from the leftward pull.
 			if (mPhysicsWorld.getGravity().x < 0.0f) {
-				mPhysicsWorld.setGravity(mImpulse.set(gravity, 0.0f));
+				mPhysicsWorld.setGravity(mGravityVector.set(gravity, 0.0f));
 				lastDirectLeft = true;
 			} else {
-				mPhysicsWorld.setGravity(mImpulse.set(-gravity, 0.0f));
+				mPhysicsWorld.setGravity(mGravityVector.set(-gravity, 0.0f));
 				lastDirectLeft = false;
 			}
 		}
@@ -1695,7 +1692,7 @@ public class GameScene extends F2FScene {
 		return retValue;
 	}
 
-	boolean isFireLeft = true;
+	boolean isFireUpward = true;
 	float lastVelocityY = 1.0f;
 
 	/**
@@ -1727,7 +1724,7 @@ public class GameScene extends F2FScene {
 			if (pWeaponType == Const.WEAPON_TYPE.LAMP) {
 				mSpeedY = pWeaponType.mSpeedY + MathUtils.random(35, 55);
 			} else {
-				if (isFireLeft) {
+				if (isFireUpward) {
 					mSpeedY = pWeaponType.mSpeedY + MathUtils.random(30, 45);
 				} else {
 					mSpeedY = 1f * CommonConst.RALE_SAMALL_VALUE;
@@ -1736,7 +1733,7 @@ public class GameScene extends F2FScene {
 			// The toggle is a field, so it carries across calls and bursts. Darts alternate
 			// between an upward random speed and a near-flat speed of 1 scaled unit. Lamps ignore
 			// it.
-			isFireLeft = !isFireLeft;
+			isFireUpward = !isFireUpward;
 
 			setDartsSpeed(pWeaponType, mSpeedX, mSpeedY, pX, pY,
 					pIsFromLeftSide);
@@ -1757,14 +1754,14 @@ public class GameScene extends F2FScene {
 		}
 	}
 
-	public void setFireWeapon(BarriersEntity mBarriersEntity) {
-		if (!mBarriersEntity.isRemove) {
-			if (mBarriersEntity.mType == PROPS_TYPE.VAMPIRE) {
+	public void setFireWeapon(BarriersEntity pBarriersEntity) {
+		if (!pBarriersEntity.isRemove) {
+			if (pBarriersEntity.mType == PROPS_TYPE.VAMPIRE) {
 				// A live vampire fires once the role is within 375 scaled units vertically. This
 				// is checked every frame while it stays in range.
 				if (Math.abs(mGameRole.getRoleSpr().getY()
-						- mBarriersEntity.mBarriers.getY()) <= 375 * CommonConst.RALE_SAMALL_VALUE) {
-					mBarriersEntity.fireDarts();
+						- pBarriersEntity.mBarriers.getY()) <= Const.VAMPIRE_ROLE_DISTANCE * CommonConst.RALE_SAMALL_VALUE) {
+					pBarriersEntity.fireDarts();
 				}
 
 			}
